@@ -1,0 +1,17 @@
+package com.alvolio.putong.presenter;
+
+public interface IDeletePost extends IDataView {
+    String id();
+
+    /**
+     * One callback covers all three kinds; DELETETYPE tells which.
+     */
+    void result(DELETETYPE detetype, boolean success);
+
+
+    enum DELETETYPE {
+        POST,
+        REPLY,
+        INNERREPLY;
+    }
+}

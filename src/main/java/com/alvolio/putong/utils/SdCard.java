@@ -1,0 +1,5 @@
+package com.alvolio.putong.utils;
+
+public class SdCard {
+    private String IMAGE_FOLDER = "image";
+}
