@@ -43,7 +43,7 @@ public class SetActivity extends BaseActivity {
         toggleButton.setChecked(PreferenceUtils.getInstance().getMobileNetWorkEnable());
         // The cache size in bytes is integer-divided twice, so it shows whole megabytes only. For
         // example, 5,767,168 bytes shows "5M", and anything under 1 MB shows "0M".
-        tvCache.setText(Fresco.getImagePipelineFactory().getMainDiskStorageCache().getSize() / 1024 / 1024 + "M");
+        tvCache.setText(Fresco.getImagePipelineFactory().getMainFileCache().getSize() / 1024 / 1024 + "M");
     }
 
     @CheckedChange(R.id.cb)

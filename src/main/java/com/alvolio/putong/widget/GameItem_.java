@@ -2,6 +2,7 @@ package com.alvolio.putong.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -95,12 +96,17 @@ public final class GameItem_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // A view of another type under one of these ids makes the cast throw; a missing id leaves
         // the field null.
-        iv_icon = ((ImageView) hasViews.findViewById(R.id.iv_icon));
-        tv_title = ((TextView) hasViews.findViewById(R.id.tv_title));
-        tv_profile = ((TextView) hasViews.findViewById(R.id.tv_profile));
+        iv_icon = ((ImageView) hasViews.internalFindViewById(R.id.iv_icon));
+        tv_title = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
+        tv_profile = ((TextView) hasViews.internalFindViewById(R.id.tv_profile));
     }
 
 }

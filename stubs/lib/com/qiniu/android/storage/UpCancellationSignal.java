@@ -1,0 +1,6 @@
+// Stand-in for the Qiniu SDK's UpCancellationSignal (the served SDK reaches fixed public addresses, see BUILD.md).
+package com.qiniu.android.storage;
+
+public interface UpCancellationSignal {
+    boolean isCancelled();
+}
