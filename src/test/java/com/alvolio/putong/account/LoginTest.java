@@ -1,0 +1,83 @@
+package com.alvolio.putong.account;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alvolio.putong.R;
+import com.alvolio.putong.app.LoginActivity_;
+import com.alvolio.putong.app.MainActivity_;
+import com.alvolio.putong.host.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import gameserver.Account;
+import gameserver.GameServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Logging in with a username and password from the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private GameServer server;
+    private Activity login;
+
+    @Before
+    public void setUp() {
+        server = new GameServer().start().useAsProxy();
+        Host.device();
+        login = Host.show(new android.content.Intent(Host.device(), LoginActivity_.class));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void logIn(String name, String password) {
+        ((EditText) login.findViewById(R.id.et_username)).setText(name);
+        ((EditText) login.findViewById(R.id.et_userpwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    @Test
+    public void loginOpensMainScreenWithTheAccountInTheDrawer() {
+        Account alice = server.accounts.create("alice", "secret");
+        alice.nickname = "爱丽丝";
+        alice.signature = "你好";
+        alice.location = "上海";
+        logIn("alice", "secret");
+        Host.until(login::isFinishing);
+        Activity main = Host.next(login);
+        assertEquals(MainActivity_.class, main.getClass());
+        Host.until(() -> "爱丽丝".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("你好", ((TextView) main.findViewById(R.id.tv_signature)).getText().toString());
+        assertEquals("上海", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("alice", ((TextView) main.findViewById(R.id.tv_id)).getText().toString());
+    }
+
+    @Test
+    public void emptyNameOrPasswordShowsTheAppsMessage() {
+        logIn("  ", "secret");
+        assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+        logIn("alice", "");
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheRefusalAndStays() {
+        server.accounts.create("alice", "secret");
+        logIn("alice", "wrong");
+        Host.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+}
