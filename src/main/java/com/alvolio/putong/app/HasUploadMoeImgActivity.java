@@ -1,9 +1,5 @@
 package com.alvolio.putong.app;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.alvolio.putong.R;
@@ -22,7 +18,7 @@ import org.androidannotations.annotations.ViewById;
  * The pictures the user has entered into the contest, paged from page 1.
  */
 @EActivity(R.layout.activity_hasuploadmoeimg)
-public class HasUploadMoeImgActivity extends BaseActivity implements IHasUploadMoeImge, AdapterView.OnItemClickListener {
+public class HasUploadMoeImgActivity extends BaseActivity implements IHasUploadMoeImge {
 
     @ViewById(R.id.grid)
     GridView gridView;
@@ -54,7 +50,6 @@ public class HasUploadMoeImgActivity extends BaseActivity implements IHasUploadM
         adapter = new HasUploadmoeImgAdapter(this);
         gridView.setAdapter(adapter);
         gridView.setOnScrollListener(loadMoreListener);
-        gridView.setOnItemClickListener(this);
         GameManager.getInstance().hasUploadMoeImage(this);
     }
 
@@ -80,12 +75,5 @@ public class HasUploadMoeImgActivity extends BaseActivity implements IHasUploadM
     @Override
     public void hasUploadMoeImgeFailed(ResponseError responseError) {
         // SimpleCallback has already shown the message.
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(this, PhotoViewActivity_.class);
-        intent.setData(Uri.parse(adapter.getItem(position)));
-        startActivity(intent);
     }
 }
