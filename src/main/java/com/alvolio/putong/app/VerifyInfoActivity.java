@@ -104,7 +104,7 @@ public class VerifyInfoActivity extends BaseActivity implements ICode {
                 Intent intent = new Intent(this, SetPwdActivity_.class);
                 intent.putExtra("VERIFYCODE", token());
                 intent.putExtra("VERIFYTYPE", verifyType);
-                startActivity(intent);
+                startActivityForResult(intent, 0);
                 break;
         }
     }

@@ -47,13 +47,21 @@ public class VerifyPwdActivity extends BaseActivity implements ICheckPwd {
     }
 
     /**
-     * This screen stays open after success; only the next one is started.
+     * This screen stays open until the next one returns RESULT_OK.
      */
     @Override
     public void success() {
         Intent intent = new Intent(this, VerifyInfoActivity_.class);
         intent.putExtra("VERIFYTYPE", verifyType);
-        startActivity(intent);
+        startActivityForResult(intent, 0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            finishActivity();
+        }
     }
 
     @Override

@@ -756,6 +756,7 @@ public class UserManager implements RequestInterceptor {
 
     private void updateAccessToken(String token, String refreshToken) {
         preferenceUtils.saveAccessToken(token);
+        preferenceUtils.saveRefreshToken(refreshToken);
     }
 
     public String getRefreshToken() {

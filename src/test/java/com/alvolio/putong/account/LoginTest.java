@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.alvolio.putong.R;
 import com.alvolio.putong.app.LoginActivity_;
 import com.alvolio.putong.app.MainActivity_;
+import com.alvolio.putong.host.AppProcess;
 import com.alvolio.putong.host.Host;
 
 import org.junit.After;
@@ -32,7 +33,7 @@ public class LoginTest {
     @Before
     public void setUp() {
         server = new GameServer().start().useAsProxy();
-        Host.device();
+        AppProcess.fresh();
         login = Host.show(new android.content.Intent(Host.device(), LoginActivity_.class));
     }
 

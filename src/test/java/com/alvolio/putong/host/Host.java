@@ -39,7 +39,7 @@ public class Host {
 
     /** Opens the manifest's launcher activity, as the home screen does. */
     public static Activity launch() {
-        Application app = device();
+        Application app = AppProcess.fresh();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return show(intent);
     }
