@@ -72,6 +72,7 @@ public class GameServer {
     public final Random random = new Random();
     public final Accounts accounts;
     public final Uploads uploads;
+    public final Social social;
 
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, HttpHandler> hosts = new HashMap<>();
@@ -82,6 +83,7 @@ public class GameServer {
         seed = readSeed();
         accounts = new Accounts(this);
         uploads = new Uploads(this);
+        social = new Social(this);
     }
 
     public void route(String path, Handler handler) {

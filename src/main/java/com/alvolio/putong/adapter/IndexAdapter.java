@@ -85,8 +85,8 @@ public class IndexAdapter extends PBaseAdapater<RIndexSubscribe.Subscribe> imple
 
         sdBg.setImageURI(Uri.parse(subscribe.getBaBackgroundUrl()));
         sdAvatar.setImageURI(Uri.parse(subscribe.getBaAvatarUrl()));
-        tvSubsCount.setText(subscribe.getPostsCount());
-        tvPostCount.setText(subscribe.getSubsCount());
+        tvSubsCount.setText(subscribe.getSubsCount());
+        tvPostCount.setText(subscribe.getPostsCount());
         tvName.setText(subscribe.getBaTitle());
         tvProfile.setText(subscribe.getBaIntro());
 

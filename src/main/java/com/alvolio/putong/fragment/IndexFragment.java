@@ -127,7 +127,7 @@ public class IndexFragment extends ListViewFragment<RIndexSubscribe.Subscribe> i
             com.alvolio.putong.model.response.IndexBanner.Picture picture = viewpagerAdapter.getItem(pos);
             // The content type must be a numeric string, or parseInt throws. Type 1 opens the
             // in-app web view and 2 the external viewer. Type 3 opens a bar by id and 4 a post
-            // list by URL. Values outside 1 to 5 show a toast.
+            // by id. Values outside 1 to 5 show a toast.
             int type = Integer.parseInt(picture.getContentType());
             switch (type) {
                 case 1: {
@@ -151,7 +151,7 @@ public class IndexFragment extends ListViewFragment<RIndexSubscribe.Subscribe> i
                 }
                 case 4: {
                     Intent intent = new Intent(getContext(),PostListActivity_.class);
-                    intent.putExtra(Constants.URL,picture.getUrl());
+                    intent.putExtra(Constants.POSTID,picture.getToPostId());
                     startActivity(intent);
                     break;
                 }

@@ -96,13 +96,14 @@ public class MoreFansFragment extends AbstractFanListFragment implements IMoreFa
 
     @Override
     public void success(AtFans atFans) {
-        // On page 1, the first topBars.size() follow flags belong to the top bars. All flags go to
-        // the regular bars when there are no top bars.
+        // On page 1, the first topBars.size() follow flags belong to the top bars and the rest to
+        // the regular bars. All flags go to the regular bars when there are no top bars.
         if (page == 1) {
             if (topBars == null || topBars.size() == 0) {
                 addGroupAndAtFans(bars,atFans.getOnBas().subList(0,atFans.getOnBas().size()));
             } else {
                 addGroupAndAtFans(topBars,atFans.getOnBas().subList(0,topBars.size()));
+                addGroupAndAtFans(bars,atFans.getOnBas().subList(topBars.size(),atFans.getOnBas().size()));
             }
         } else {
             // Later pages append bars and flags to the last group.

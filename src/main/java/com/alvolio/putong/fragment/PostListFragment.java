@@ -274,7 +274,7 @@ public class PostListFragment extends ListViewFragment<Reply> implements IPostDe
     @Override
     public void reportReply(Reply reply) {
         // "2" is the report code passed for a reply; the post menu passes "1".
-        socialManager.report(getActivity(), postId(), "2", postTitle);
+        socialManager.report(getActivity(), reply.getId(), "2", postTitle);
     }
 
     @Override
