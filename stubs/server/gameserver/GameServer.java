@@ -72,6 +72,7 @@ public class GameServer {
     public final Random random = new Random();
     public final Accounts accounts;
     public final Uploads uploads;
+    public final OneDayWinner odw;
     public final Social social;
 
     private final Map<String, Handler> routes = new HashMap<>();
@@ -83,6 +84,7 @@ public class GameServer {
         seed = readSeed();
         accounts = new Accounts(this);
         uploads = new Uploads(this);
+        odw = new OneDayWinner(this);
         social = new Social(this);
     }
 

@@ -93,7 +93,7 @@ public class ChaptersActivity extends BaseActivity implements ITowerChapters{
             Intent intent = new Intent(this,GameActivity_.class);
             intent.putExtra("SLOT",slot());
             intent.putExtra("CHAPTER",chapter);
-            intent.putExtra("STAGE","1");
+            intent.putExtra("STAGE",chapter.getNum().equals(""+getCurrentChapter())?stage:"1");
             System.out.println("pos="+pos);
             // True only for the last row in the list.
             intent.putExtra("ISLASTCHAPTER",pos == adapter.getCount()-1);

@@ -106,6 +106,7 @@ public class DailyAliveFragment extends ListViewFragment<DailyAlives.Alive> impl
         }
         addAll(dailyAlives.getAlives());
         ptrFrameLayout.refreshComplete();
+        completeLoadMore();
     }
 
 

@@ -83,6 +83,7 @@ public class GameNoticeFragment extends ListViewFragment<DailyTop3.Top> implemen
         }
         addAll(dailyTop3.getTops());
         ptrFrameLayout.refreshComplete();
+        completeLoadMore();
     }
 
     @Override
