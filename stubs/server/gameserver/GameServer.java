@@ -73,6 +73,7 @@ public class GameServer {
     public final Accounts accounts;
     public final Uploads uploads;
     public final OneDayWinner odw;
+    public final Facemash facemash;
     public final Social social;
 
     private final Map<String, Handler> routes = new HashMap<>();
@@ -85,6 +86,7 @@ public class GameServer {
         accounts = new Accounts(this);
         uploads = new Uploads(this);
         odw = new OneDayWinner(this);
+        facemash = new Facemash(this);
         social = new Social(this);
     }
 

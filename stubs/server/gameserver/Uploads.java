@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class Uploads {
 
@@ -49,6 +50,8 @@ public class Uploads {
     /** Upload tokens handed out by gen_qiniu_upload_token, with the account of each. */
     public final Map<String, Account> tokens = new HashMap<>();
     public final Map<String, Upload> files = new HashMap<>();
+    /** What an upload made with one of these tokens also does (e.g. enter it in Moemash). */
+    public final Map<String, Consumer<Upload>> hooks = new HashMap<>();
     private final GameServer server;
 
     Uploads(GameServer server) {
@@ -89,6 +92,9 @@ public class Uploads {
         String userToken = parts.containsKey("x:user_token") ? text(parts.get("x:user_token")) : "";
         Upload upload = new Upload(key, owner, userToken, file);
         files.put(key, upload);
+        if (hooks.containsKey(text(parts.get("token")))) {
+            hooks.get(text(parts.get("token"))).accept(upload);
+        }
         JsonObject reply = new JsonObject();
         reply.addProperty("key", key);
         reply.addProperty("url", upload.url());
