@@ -4,7 +4,9 @@ package gameserver;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,6 +52,8 @@ public class Uploads {
     /** Upload tokens handed out by gen_qiniu_upload_token, with the account of each. */
     public final Map<String, Account> tokens = new HashMap<>();
     public final Map<String, Upload> files = new HashMap<>();
+    /** The pictures of the seed data (bars, banners, seeded posts), served like uploads. */
+    static final String SEED_FILES = "stubs/server/files";
     /** What an upload made with one of these tokens also does (e.g. enter it in Moemash). */
     public final Map<String, Consumer<Upload>> hooks = new HashMap<>();
     private final GameServer server;
@@ -103,9 +107,15 @@ public class Uploads {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Upload upload = files.get(path.startsWith("/") ? path.substring(1) : path);
-        if (upload == null || !"GET".equals(exchange.getRequestMethod())) {
+        String key = path.startsWith("/") ? path.substring(1) : path;
+        Upload upload = files.get(key);
+        File seeded = new File(SEED_FILES, key);
+        if (upload == null && !seeded.isFile() || !"GET".equals(exchange.getRequestMethod())) {
             GameServer.send(exchange, 404, "text/plain", "Not Found".getBytes("UTF-8"));
+            return;
+        }
+        if (upload == null) {
+            GameServer.send(exchange, 200, "image/png", Files.readAllBytes(seeded.toPath()));
             return;
         }
         GameServer.send(exchange, 200, upload.contentType(), upload.bytes);
