@@ -8,8 +8,6 @@ import android.hardware.SensorManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alvolio.putong.R;
 import com.alvolio.putong.app.AboutActivity_;
@@ -63,8 +61,7 @@ public class AboutTest {
     }
 
     private Activity about(Activity settings) {
-        settings.findViewById(R.id.rl_about).performClick();
-        Activity about = Host.next(settings);
+        Activity about = Host.open(settings, R.id.rl_about);
         assertEquals(AboutActivity_.class, about.getClass());
         return about;
     }
@@ -74,19 +71,15 @@ public class AboutTest {
         Account alice = server.accounts.create("alice", "secret");
         alice.nickname = "爱丽丝";
         Activity login = Host.show(new Intent(Host.device(), LoginActivity_.class));
-        ((EditText) login.findViewById(R.id.et_username)).setText("alice");
-        ((EditText) login.findViewById(R.id.et_userpwd)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
+        Host.logIn(login, "alice", "secret");
         Host.until(login::isFinishing);
         Activity main = Host.next(login);
-        Host.until(() -> "爱丽丝".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
-        main.findViewById(R.id.tv_setting).performClick();
-        Activity about = about(Host.next(main));
+        Host.until(() -> "爱丽丝".equals(Host.text(main, R.id.tv_name)));
+        Activity about = about(Host.open(main, R.id.tv_setting));
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
-        assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().endsWith(version));
+        assertTrue(Host.text(about, R.id.tv_version).endsWith(version));
 
-        about.findViewById(R.id.btn_agreen).performClick();
-        Activity page = Host.next(about);
+        Activity page = Host.open(about, R.id.btn_agreen);
         assertEquals(BaseWebViewActivity_.class, page.getClass());
         WebView webView = (WebView) page.findViewById(R.id.webview);
         assertEquals(Constants.PROTOCOLURL, shadowOf(webView).getLastLoadedUrl());

@@ -2,29 +2,24 @@ package com.alvolio.putong.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alvolio.putong.R;
 import com.alvolio.putong.app.MainActivity_;
 import com.alvolio.putong.host.AppProcess;
 import com.alvolio.putong.host.Host;
 import com.alvolio.putong.manager.UserManager;
-import com.alvolio.putong.utils.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import gameserver.Account;
 import gameserver.GameServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +43,7 @@ public class BindTest {
     @Test
     public void bindEmailAndPhoneFromTheProfile() {
         Account frank = server.accounts.create("frank", "secret");
-        Activity profile = open(main(frank), R.id.sd_avatar);
+        Activity profile = Host.open(Host.signedIn(server, frank), R.id.sd_avatar);
         bind(profile, R.id.tv_mail, "frank@example.com");
         bind(profile, R.id.tv_phone, "13900139000");
         assertEquals("frank@example.com", frank.email);
@@ -57,52 +52,27 @@ public class BindTest {
         // the profile shows them once it is fetched again, here by the main screen's next start
         Activity main = Host.show(new Intent(Host.device(), MainActivity_.class));
         Host.until(() -> "13900139000".equals(UserManager.getInstance().getCurrentUserInfo().getMobile()));
-        Activity again = open(main, R.id.sd_avatar);
-        assertEquals("frank@example.com", ((TextView) again.findViewById(R.id.tv_mail)).getText().toString());
-        assertEquals("13900139000", ((TextView) again.findViewById(R.id.tv_phone)).getText().toString());
+        Activity again = Host.open(main, R.id.sd_avatar);
+        assertEquals("frank@example.com", Host.text(again, R.id.tv_mail));
+        assertEquals("13900139000", Host.text(again, R.id.tv_phone));
     }
 
     private void bind(Activity profile, int row, String address) {
-        Activity check = open(profile, row);
-        type(check, R.id.et_userpwd, "wrong");
+        Activity check = Host.open(profile, row);
+        Host.type(check, R.id.et_userpwd, "wrong");
         check.findViewById(R.id.ib_confirm).performClick();
         Host.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(check, R.id.et_userpwd, "secret");
+        Host.type(check, R.id.et_userpwd, "secret");
         check.findViewById(R.id.ib_confirm).performClick();
         Host.until(() -> shadowOf(check).peekNextStartedActivity() != null);
         Activity verify = Host.next(check);
-        type(verify, R.id.et_username, address);
+        Host.type(verify, R.id.et_username, address);
         verify.findViewById(R.id.ib_getcode).performClick();
         Host.until(() -> server.lastCode(address) != null);
-        type(verify, R.id.et_vrifyCode, server.lastCode(address));
+        Host.type(verify, R.id.et_vrifyCode, server.lastCode(address));
         verify.findViewById(R.id.ib_confirm).performClick();
         Host.until(verify::isFinishing);
-
-        ShadowActivity.IntentForResult request = shadowOf(check).getNextStartedActivityForResult();
-        assertNotNull("started for a result", request);
-        shadowOf(check).receiveResult(request.intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        Host.giveBack(verify, check);
         assertTrue(check.isFinishing());
-    }
-
-    /** The main screen of an account whose tokens the app keeps, once its profile has arrived. */
-    private Activity main(Account account) {
-        account.accessToken = server.newToken();
-        PreferenceUtils.getInstance().saveUserName(account.username);
-        PreferenceUtils.getInstance().saveUserToken(account.userToken);
-        PreferenceUtils.getInstance().saveAccessToken(account.accessToken);
-        Activity main = Host.show(new Intent(Host.device(), MainActivity_.class));
-        Host.until(() -> account.username.equals(((TextView) main.findViewById(R.id.tv_id)).getText().toString()));
-        return main;
-    }
-
-    private static Activity open(Activity from, int view) {
-        from.findViewById(view).performClick();
-        Activity next = Host.next(from);
-        assertNotNull(next);
-        return next;
-    }
-
-    private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
     }
 }

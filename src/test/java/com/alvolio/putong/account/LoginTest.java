@@ -1,8 +1,6 @@
 package com.alvolio.putong.account;
 
 import android.app.Activity;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alvolio.putong.R;
 import com.alvolio.putong.app.LoginActivity_;
@@ -42,33 +40,27 @@ public class LoginTest {
         server.stop();
     }
 
-    private void logIn(String name, String password) {
-        ((EditText) login.findViewById(R.id.et_username)).setText(name);
-        ((EditText) login.findViewById(R.id.et_userpwd)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-    }
-
     @Test
     public void loginOpensMainScreenWithTheAccountInTheDrawer() {
         Account alice = server.accounts.create("alice", "secret");
         alice.nickname = "爱丽丝";
         alice.signature = "你好";
         alice.location = "上海";
-        logIn("alice", "secret");
+        Host.logIn(login, "alice", "secret");
         Host.until(login::isFinishing);
         Activity main = Host.next(login);
         assertEquals(MainActivity_.class, main.getClass());
-        Host.until(() -> "爱丽丝".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
-        assertEquals("你好", ((TextView) main.findViewById(R.id.tv_signature)).getText().toString());
-        assertEquals("上海", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
-        assertEquals("alice", ((TextView) main.findViewById(R.id.tv_id)).getText().toString());
+        Host.until(() -> "爱丽丝".equals(Host.text(main, R.id.tv_name)));
+        assertEquals("你好", Host.text(main, R.id.tv_signature));
+        assertEquals("上海", Host.text(main, R.id.tv_location));
+        assertEquals("alice", Host.text(main, R.id.tv_id));
     }
 
     @Test
     public void emptyNameOrPasswordShowsTheAppsMessage() {
-        logIn("  ", "secret");
+        Host.logIn(login, "  ", "secret");
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
-        logIn("alice", "");
+        Host.logIn(login, "alice", "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }
@@ -76,7 +68,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordShowsTheRefusalAndStays() {
         server.accounts.create("alice", "secret");
-        logIn("alice", "wrong");
+        Host.logIn(login, "alice", "wrong");
         Host.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());

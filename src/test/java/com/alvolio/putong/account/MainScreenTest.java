@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alvolio.putong.R;
 import com.alvolio.putong.app.FavoriteActivity_;
@@ -47,12 +45,10 @@ public class MainScreenTest {
         AppProcess.fresh();
         server.accounts.create("alice", "secret").nickname = "爱丽丝";
         Activity login = Host.show(new Intent(Host.device(), LoginActivity_.class));
-        ((EditText) login.findViewById(R.id.et_username)).setText("alice");
-        ((EditText) login.findViewById(R.id.et_userpwd)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
+        Host.logIn(login, "alice", "secret");
         Host.until(login::isFinishing);
         main = Host.next(login);
-        Host.until(() -> "爱丽丝".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
+        Host.until(() -> "爱丽丝".equals(Host.text(main, R.id.tv_name)));
     }
 
     @After
@@ -94,7 +90,7 @@ public class MainScreenTest {
 
     private void assertTab(String title, Class<? extends Fragment> type) {
         Host.idle(100);
-        assertEquals(title, ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(title, Host.text(main, R.id.tv_title));
         Fragment shown = null;
         for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (fragment.isVisible()) {

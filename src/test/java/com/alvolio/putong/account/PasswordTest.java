@@ -3,31 +3,25 @@ package com.alvolio.putong.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alvolio.putong.R;
 import com.alvolio.putong.app.LoginActivity_;
 import com.alvolio.putong.app.MainActivity_;
 import com.alvolio.putong.host.AppProcess;
 import com.alvolio.putong.host.Host;
-import com.alvolio.putong.utils.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import gameserver.Account;
 import gameserver.GameServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Forgotten password (phone, email), changing it from the settings, and a one-key account claiming a username. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,25 +55,25 @@ public class PasswordTest {
         dave.mobile = "13800138000";
         dave.email = "dave@example.com";
         Activity login = Host.show(new Intent(Host.device(), LoginActivity_.class));
-        Activity retrieve = open(login, R.id.tv_forgess);
-        Activity verify = open(retrieve, method);
-        type(verify, R.id.et_username, address);
+        Activity retrieve = Host.open(login, R.id.tv_forgess);
+        Activity verify = Host.open(retrieve, method);
+        Host.type(verify, R.id.et_username, address);
         verify.findViewById(R.id.ib_getcode).performClick();
         Host.until(() -> ("验证码发送成功》》》" + address).equals(ShadowToast.getTextOfLatestToast()));
-        type(verify, R.id.et_vrifyCode, server.lastCode(address));
-        Activity setPwd = open(verify, R.id.ib_confirm);
-        type(setPwd, R.id.et_newpwd, "new-secret");
-        type(setPwd, R.id.et_newpwdagain, "new-secret");
+        Host.type(verify, R.id.et_vrifyCode, server.lastCode(address));
+        Activity setPwd = Host.open(verify, R.id.ib_confirm);
+        Host.type(setPwd, R.id.et_newpwd, "new-secret");
+        Host.type(setPwd, R.id.et_newpwdagain, "new-secret");
         setPwd.findViewById(R.id.ib_confirm).performClick();
         Host.until(setPwd::isFinishing);
-        returnResult(verify, setPwd);
+        Host.giveBack(setPwd, verify);
         assertTrue(verify.isFinishing());
-        returnResult(retrieve, verify);
+        Host.giveBack(verify, retrieve);
         assertTrue(retrieve.isFinishing());
 
-        logIn(login, "dave", "old-secret");
+        Host.logIn(login, "dave", "old-secret");
         Host.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        logIn(login, "dave", "new-secret");
+        Host.logIn(login, "dave", "new-secret");
         Host.until(login::isFinishing);
         assertEquals(MainActivity_.class, Host.next(login).getClass());
     }
@@ -87,10 +81,10 @@ public class PasswordTest {
     @Test
     public void changePasswordFromTheSettings() {
         Account carol = server.accounts.create("carol", "old-secret");
-        Activity setPwd = open(open(main(carol), R.id.tv_setting), R.id.rl_setpwd);
-        type(setPwd, R.id.et_oldpwd, "old-secret");
-        type(setPwd, R.id.et_newpwd, "new-secret");
-        type(setPwd, R.id.et_newpwdagain, "new-secret");
+        Activity setPwd = Host.open(Host.open(Host.signedIn(server, carol), R.id.tv_setting), R.id.rl_setpwd);
+        Host.type(setPwd, R.id.et_oldpwd, "old-secret");
+        Host.type(setPwd, R.id.et_newpwd, "new-secret");
+        Host.type(setPwd, R.id.et_newpwdagain, "new-secret");
         setPwd.findViewById(R.id.ib_confirm).performClick();
         Host.until(setPwd::isFinishing);
         assertEquals("new-secret", carol.password);
@@ -99,10 +93,10 @@ public class PasswordTest {
     @Test
     public void oneKeyAccountSetsItsPasswordThroughSetUsername() {
         Account oneKey = server.accounts.create("_ocr20001", "given");
-        Activity setPwd = open(open(main(oneKey), R.id.tv_setting), R.id.rl_setpwd);
+        Activity setPwd = Host.open(Host.open(Host.signedIn(server, oneKey), R.id.tv_setting), R.id.rl_setpwd);
         assertEquals(View.GONE, ((View) setPwd.findViewById(R.id.et_oldpwd).getParent()).getVisibility());
-        type(setPwd, R.id.et_newpwd, "chosen");
-        type(setPwd, R.id.et_newpwdagain, "chosen");
+        Host.type(setPwd, R.id.et_newpwd, "chosen");
+        Host.type(setPwd, R.id.et_newpwdagain, "chosen");
         setPwd.findViewById(R.id.ib_confirm).performClick();
         Host.until(setPwd::isFinishing);
         assertEquals("_ocr20001", oneKey.username);
@@ -113,60 +107,25 @@ public class PasswordTest {
     public void oneKeyAccountClaimsAUsernameAndPassword() {
         server.accounts.create("alice", "secret");
         Account oneKey = server.accounts.create("_ocr20002", "given");
-        Activity profile = open(main(oneKey), R.id.sd_avatar);
+        Activity profile = Host.open(Host.signedIn(server, oneKey), R.id.sd_avatar);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_eidtusername).getVisibility());
-        Activity claim = open(profile, R.id.iv_eidtusername);
-        type(claim, R.id.et_username, "alice");
+        Activity claim = Host.open(profile, R.id.iv_eidtusername);
+        Host.type(claim, R.id.et_username, "alice");
         claim.findViewById(R.id.bt_checkusername).performClick();
         Host.until(() -> Host.texts(claim).contains("用户名不可用"));
         Host.idle(5000);
-        type(claim, R.id.et_username, "erin");
+        Host.type(claim, R.id.et_username, "erin");
         claim.findViewById(R.id.bt_checkusername).performClick();
         Host.until(() -> Host.texts(claim).contains("用户名可用"));
-        type(claim, R.id.et_userpwd, "erin-secret");
-        type(claim, R.id.et_confirmpwd, "erin-secret");
+        Host.type(claim, R.id.et_userpwd, "erin-secret");
+        Host.type(claim, R.id.et_confirmpwd, "erin-secret");
         claim.findViewById(R.id.bt_confirm).performClick();
         Host.until(claim::isFinishing);
         assertEquals("用户名密码修改成功", ShadowToast.getTextOfLatestToast());
 
         Activity login = Host.show(new Intent(Host.device(), LoginActivity_.class));
-        logIn(login, "erin", "erin-secret");
+        Host.logIn(login, "erin", "erin-secret");
         Host.until(login::isFinishing);
         assertEquals(MainActivity_.class, Host.next(login).getClass());
-    }
-
-    /** The main screen of an account whose tokens the app keeps, once its profile has arrived. */
-    private Activity main(Account account) {
-        account.accessToken = server.newToken();
-        PreferenceUtils.getInstance().saveUserName(account.username);
-        PreferenceUtils.getInstance().saveUserToken(account.userToken);
-        PreferenceUtils.getInstance().saveAccessToken(account.accessToken);
-        Activity main = Host.show(new Intent(Host.device(), MainActivity_.class));
-        Host.until(() -> account.username.equals(((TextView) main.findViewById(R.id.tv_id)).getText().toString()));
-        return main;
-    }
-
-    private static Activity open(Activity from, int view) {
-        from.findViewById(view).performClick();
-        Activity next = Host.next(from);
-        assertNotNull(next);
-        return next;
-    }
-
-    private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
-    }
-
-    private static void logIn(Activity login, String name, String password) {
-        type(login, R.id.et_username, name);
-        type(login, R.id.et_userpwd, password);
-        login.findViewById(R.id.btn_login).performClick();
-    }
-
-    /** Hands a finished screen's result to the screen that started it for a result. */
-    private static void returnResult(Activity parent, Activity child) {
-        ShadowActivity.IntentForResult request = shadowOf(parent).getNextStartedActivityForResult();
-        assertNotNull("started for a result", request);
-        shadowOf(parent).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 }

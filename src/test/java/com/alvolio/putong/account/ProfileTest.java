@@ -13,16 +13,12 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.alvolio.putong.R;
-import com.alvolio.putong.app.MainActivity_;
 import com.alvolio.putong.host.AppProcess;
 import com.alvolio.putong.host.Host;
 import com.alvolio.putong.host.ShadowGeocoder;
-import com.alvolio.putong.utils.PreferenceUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
@@ -46,7 +42,6 @@ import gameserver.Uploads;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,8 +68,8 @@ public class ProfileTest {
     @Test
     public void avatarFromTheSheetIsUploadedAndShown() throws IOException {
         Account ivy = server.accounts.create("ivy", "secret");
-        Activity main = main(ivy);
-        Activity profile = open(main, R.id.sd_avatar);
+        Activity main = Host.signedIn(server, ivy);
+        Activity profile = Host.open(main, R.id.sd_avatar);
         profile.findViewById(R.id.civ_avatar).performClick();
         choose("拍照");
         ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
@@ -103,15 +98,15 @@ public class ProfileTest {
     @Test
     public void nicknameGenderAndBirthdayShowOnTheProfile() {
         Account hank = server.accounts.create("hank", "secret");
-        Activity main = main(hank);
-        Activity profile = open(main, R.id.sd_avatar);
-        Activity rename = open(profile, R.id.tv_nickname);
-        type(rename, R.id.et_nickname, "汉克");
+        Activity main = Host.signedIn(server, hank);
+        Activity profile = Host.open(main, R.id.sd_avatar);
+        Activity rename = Host.open(profile, R.id.tv_nickname);
+        Host.type(rename, R.id.et_nickname, "汉克");
         rename.findViewById(2131558607).performClick();
         Host.until(rename::isFinishing);
-        Host.until(() -> "汉克".equals(text(main, R.id.tv_name)));
+        Host.until(() -> "汉克".equals(Host.text(main, R.id.tv_name)));
 
-        Activity gender = open(profile, R.id.tv_sex);
+        Activity gender = Host.open(profile, R.id.tv_sex);
         gender.findViewById(R.id.btn_man).performClick();
         Host.until(gender::isFinishing);
         assertEquals("男", hank.gender);
@@ -120,13 +115,13 @@ public class ProfileTest {
         Host.until(() -> picker(profile) != null && picker(profile).getDialog() != null);
         picker(profile).onDayOfMonthSelected(1995, 0, 7);
         picker(profile).getDialog().findViewById(R.id.done).performClick();
-        Host.until(() -> "1995-1-7".equals(text(profile, R.id.tv_birthday)));
+        Host.until(() -> "1995-1-7".equals(Host.text(profile, R.id.tv_birthday)));
         assertEquals("1995-1-7", hank.birthday);
 
-        Activity again = open(main, R.id.sd_avatar);
-        assertEquals("汉克", text(again, R.id.tv_nickname));
-        assertEquals("男", text(again, R.id.tv_sex));
-        assertEquals("1995-1-7", text(again, R.id.tv_birthday));
+        Activity again = Host.open(main, R.id.sd_avatar);
+        assertEquals("汉克", Host.text(again, R.id.tv_nickname));
+        assertEquals("男", Host.text(again, R.id.tv_sex));
+        assertEquals("1995-1-7", Host.text(again, R.id.tv_birthday));
     }
 
     @Test
@@ -142,42 +137,16 @@ public class ProfileTest {
         ShadowGeocoder.addPlace(place);
         AppProcess.fresh();
         Account gina = server.accounts.create("gina", "secret");
-        Activity main = main(gina);
-        Activity edit = open(main, R.id.tv_signature);
-        Host.until(() -> ADDRESS.equals(text(edit, R.id.et_location)));
-        type(edit, R.id.et_signature, "今天也要加油");
+        Activity main = Host.signedIn(server, gina);
+        Activity edit = Host.open(main, R.id.tv_signature);
+        Host.until(() -> ADDRESS.equals(Host.text(edit, R.id.et_location)));
+        Host.type(edit, R.id.et_signature, "今天也要加油");
         edit.findViewById(R.id.tv_done).performClick();
         Host.until(edit::isFinishing);
         assertEquals("今天也要加油", gina.signature);
         assertEquals(ADDRESS, gina.location);
-        Host.until(() -> "今天也要加油".equals(text(main, R.id.tv_signature)));
-        assertEquals(ADDRESS, text(main, R.id.tv_location));
-    }
-
-    /** The main screen of an account whose tokens the app keeps, once its profile has arrived. */
-    private Activity main(Account account) {
-        account.accessToken = server.newToken();
-        PreferenceUtils.getInstance().saveUserName(account.username);
-        PreferenceUtils.getInstance().saveUserToken(account.userToken);
-        PreferenceUtils.getInstance().saveAccessToken(account.accessToken);
-        Activity main = Host.show(new Intent(Host.device(), MainActivity_.class));
-        Host.until(() -> account.username.equals(text(main, R.id.tv_id)));
-        return main;
-    }
-
-    private static Activity open(Activity from, int view) {
-        from.findViewById(view).performClick();
-        Activity next = Host.next(from);
-        assertNotNull(next);
-        return next;
-    }
-
-    private static String text(Activity activity, int view) {
-        return ((TextView) activity.findViewById(view)).getText().toString();
-    }
-
-    private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
+        Host.until(() -> "今天也要加油".equals(Host.text(main, R.id.tv_signature)));
+        assertEquals(ADDRESS, Host.text(main, R.id.tv_location));
     }
 
     /** Taps an entry of the BottomSheet that is showing. */

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alvolio.putong.R;
 import com.alvolio.putong.app.LoginActivity_;
@@ -130,8 +129,8 @@ public class RegisterTest {
 
         Activity main = Host.next(nick);
         assertEquals(MainActivity_.class, main.getClass());
-        Host.until(() -> name.equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
-        assertEquals(account.username, ((TextView) main.findViewById(R.id.tv_id)).getText().toString());
+        Host.until(() -> name.equals(Host.text(main, R.id.tv_name)));
+        assertEquals(account.username, Host.text(main, R.id.tv_id));
     }
 
     private static int whitePixels(Bitmap bitmap, int top, int bottom) {

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvolio.putong.R;
@@ -122,14 +121,11 @@ public class SettingsTest {
     public void logoutClearsTheAccountAndTheNextStartOpensLogin() {
         server.accounts.create("alice", "secret").nickname = "爱丽丝";
         Activity login = Host.show(new Intent(Host.device(), LoginActivity_.class));
-        ((EditText) login.findViewById(R.id.et_username)).setText("alice");
-        ((EditText) login.findViewById(R.id.et_userpwd)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
+        Host.logIn(login, "alice", "secret");
         Host.until(login::isFinishing);
         Activity main = Host.next(login);
-        Host.until(() -> "爱丽丝".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
-        main.findViewById(R.id.tv_setting).performClick();
-        Activity settings = Host.next(main);
+        Host.until(() -> "爱丽丝".equals(Host.text(main, R.id.tv_name)));
+        Activity settings = Host.open(main, R.id.tv_setting);
 
         settings.findViewById(R.id.tv_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();

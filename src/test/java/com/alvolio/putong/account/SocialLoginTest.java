@@ -3,7 +3,6 @@ package com.alvolio.putong.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alvolio.putong.R;
 import com.alvolio.putong.app.LoginActivity_;
@@ -60,7 +59,7 @@ public class SocialLoginTest {
             assertEquals(account.refreshToken, UserManager.getInstance().getRefreshToken());
             Activity main = Host.next(login);
             assertEquals(MainActivity_.class, main.getClass());
-            Host.until(() -> account.nickname.equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
+            Host.until(() -> account.nickname.equals(Host.text(main, R.id.tv_name)));
         }
     }
 }

@@ -7,9 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -106,8 +103,7 @@ public class OneDayHeroTest {
         Host.idle(100);
         main.findViewById(R.id.moemash).performClick();
         assertEquals(MoemashActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        main.findViewById(R.id.onedayhero).performClick();
-        Activity home = Host.next(main);
+        Activity home = Host.open(main, R.id.onedayhero);
         assertEquals(OneDayHeroHomeActivity_.class, home.getClass());
         home.findViewById(R.id.tv_startgame).performClick();
         assertEquals(BraveTripActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -132,7 +128,7 @@ public class OneDayHeroTest {
         int[] frames = {R.drawable.braver_img_frame_contiune, R.drawable.braver_img_frame_dead, R.drawable.braver_img_frame_champion,
                 R.drawable.braver_img_frame_contiune, R.drawable.braver_img_frame_default};
         for (int i = 0; i < frames.length; i++) {
-            FadeDrawable layers = (FadeDrawable) ((SimpleDraweeView) row(grid, i)).getTopLevelDrawable().getCurrent();
+            FadeDrawable layers = (FadeDrawable) ((SimpleDraweeView) Host.row(grid, i)).getTopLevelDrawable().getCurrent();
             assertEquals(frames[i], resource(layers.getDrawable(6)));
         }
 
@@ -179,8 +175,7 @@ public class OneDayHeroTest {
     public void goddessQuestionsLeadToATitleAndTheNamedCharacterWithAGalleryAvatarOpensTheChapters() throws Exception {
         Activity trip = Host.show(new Intent(Host.device(), BraveTripActivity_.class));
         Host.until(() -> ((GridView) trip.findViewById(R.id.grid)).getAdapter().getCount() == OneDayWinner.SLOTS);
-        trip.findViewById(R.id.btn_game).performClick();
-        Activity goddess = Host.next(trip);
+        Activity goddess = Host.open(trip, R.id.btn_game);
         TextView question = (TextView) goddess.findViewById(R.id.tv_question);
         Host.until(() -> "勇者啊，你为何而战？".equals(question.getText().toString()));
         RadioGroup options = (RadioGroup) goddess.findViewById(R.id.optionsradiogroup);
@@ -188,17 +183,16 @@ public class OneDayHeroTest {
         goddess.findViewById(R.id.rl_next).performClick();
         assertEquals("你信赖的武器是？", question.getText().toString());
         options.getChildAt(0).performClick();
-        goddess.findViewById(R.id.rl_next).performClick();
-        Activity create = Host.next(goddess);
+        Activity create = Host.open(goddess, R.id.rl_next);
         assertEquals(CreateBraverActivity_.class, create.getClass());
-        assertEquals("守护の剑士", ((TextView) create.findViewById(R.id.tv_bravertitle)).getText().toString());
+        assertEquals("守护の剑士", Host.text(create, R.id.tv_bravertitle));
 
         create.findViewById(R.id.btn_start).performClick();
         Host.idle(500);
         assertNull(shadowOf(create).getNextStartedActivity());
         assertNull(server.odw.slots(me)[0]);
 
-        ((EditText) create.findViewById(R.id.et_name)).setText("阿尔");
+        Host.type(create, R.id.et_name, "阿尔");
         create.findViewById(R.id.sd_avatar).performClick();
         Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
@@ -227,8 +221,8 @@ public class OneDayHeroTest {
         Activity chapters = Host.next(trip);
         ListView list = (ListView) chapters.findViewById(R.id.listView);
         Host.until(() -> list.getAdapter().getCount() == 2);
-        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.iv_lock).getVisibility());
-        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_lock).getVisibility());
+        assertEquals(View.INVISIBLE, Host.row(list, 0).findViewById(R.id.iv_lock).getVisibility());
+        assertEquals(View.VISIBLE, Host.row(list, 1).findViewById(R.id.iv_lock).getVisibility());
         list.performItemClick(null, 1, 1);
         assertNull(shadowOf(chapters).getNextStartedActivity());
         list.performItemClick(null, 0, 0);
@@ -248,17 +242,17 @@ public class OneDayHeroTest {
         SeekBar seekBar = (SeekBar) game.findViewById(R.id.seekbar);
         assertEquals("1/3", seekBar.getHintDelegate().getHint());
         assertEquals(Arrays.asList("乌鸦点了点头。", "“聪明的勇者，过去吧。”"), answer(game, "水"));
-        assertEquals(stage(1, 2).get("question").getAsString(), ((TextView) game.findViewById(R.id.tv_question)).getText().toString());
+        assertEquals(stage(1, 2).get("question").getAsString(), Host.text(game, R.id.tv_question));
         assertEquals("2/3", seekBar.getHintDelegate().getHint());
         answer(game, stage(1, 2).get("survives").getAsString());
         answer(game, stage(1, 3).get("survives").getAsString());
         Activity win = Host.next(game);
         assertEquals(GameWinActivity_.class, win.getClass());
-        assertEquals("迷雾散去，森林尽头露出了魔王城的尖顶。", ((TextView) win.findViewById(R.id.tv_script)).getText().toString());
+        assertEquals("迷雾散去，森林尽头露出了魔王城的尖顶。", Host.text(win, R.id.tv_script));
         assertEquals(R.drawable.btn_return_chapter, resource(win.findViewById(R.id.btn_any).getBackground()));
         win.findViewById(R.id.btn_any).performClick();
-        assertEquals(124, passBack(win, game));
-        assertEquals(124, passBack(game, chapters));
+        assertEquals(124, Host.giveBack(win, game));
+        assertEquals(124, Host.giveBack(game, chapters));
         assertFalse(chapters.isFinishing());
         assertEquals("[1, 2]", server.odw.slots(me)[0].unlocked.toString());
 
@@ -269,8 +263,8 @@ public class OneDayHeroTest {
         win = Host.next(game);
         assertEquals(R.drawable.btn_victory_back_hall, resource(win.findViewById(R.id.btn_any).getBackground()));
         win.findViewById(R.id.btn_any).performClick();
-        assertEquals(123, passBack(win, game));
-        assertEquals(123, passBack(game, chapters));
+        assertEquals(123, Host.giveBack(win, game));
+        assertEquals(123, Host.giveBack(game, chapters));
         assertTrue(chapters.isFinishing());
         assertEquals("alive", server.odw.slots(me)[0].state);
     }
@@ -283,20 +277,19 @@ public class OneDayHeroTest {
         assertEquals(Arrays.asList("乌鸦冷笑一声。", "浓雾吞没了你……"), answer(game, "肥皂"));
         Activity over = Host.next(game);
         assertEquals(GameOverActivity_.class, over.getClass());
-        assertEquals("你的身影消失在迷雾之中，再也没有人见过你。", ((TextView) over.findViewById(R.id.tv_script)).getText().toString());
+        assertEquals("你的身影消失在迷雾之中，再也没有人见过你。", Host.text(over, R.id.tv_script));
         assertEquals("dead", server.odw.slots(me)[0].state);
 
-        over.findViewById(0x7f0d0090).performClick();
-        Activity traps = Host.next(over);
+        Activity traps = Host.open(over, 0x7f0d0090);
         assertEquals(SettingQuestions_.class, traps.getClass());
-        Host.until(() -> "已设置0/3".equals(((TextView) traps.findViewById(R.id.tv_setnum)).getText().toString()));
+        Host.until(() -> "已设置0/3".equals(Host.text(traps, R.id.tv_setnum)));
         traps.findViewById(R.id.tv_set).performClick();
         Intent page = shadowOf(traps).getNextStartedActivity();
         assertEquals(BaseWebViewActivity_.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("URL").endsWith("#brave/default/1/1"));
 
         over.findViewById(0x7f0d0091).performClick();
-        assertEquals(123, passBack(over, game));
+        assertEquals(123, Host.giveBack(over, game));
     }
 
     @Test
@@ -321,21 +314,21 @@ public class OneDayHeroTest {
         Activity overview = Host.show(new Intent(Host.device(), MyQuestionOverView_.class));
         ListView stages = (ListView) overview.findViewById(R.id.listview);
         Host.until(() -> stages.getAdapter().getCount() == 1);
-        assertEquals(Arrays.asList("第1章 迷雾森林 第2关", "已设置3/3"), texts(row(stages, 0)));
+        assertEquals(Arrays.asList("第1章 迷雾森林 第2关", "已设置3/3"), texts(Host.row(stages, 0)));
         stages.performItemClick(null, 0, 0);
         Activity traps = Host.next(overview);
         ListView list = (ListView) traps.findViewById(R.id.listview);
         Host.until(() -> list.getAdapter().getCount() == 3);
-        assertEquals("已设置3/3", ((TextView) traps.findViewById(R.id.tv_setnum)).getText().toString());
+        assertEquals("已设置3/3", Host.text(traps, R.id.tv_setnum));
         int[] tags = {R.drawable.trap_captured_tag, R.drawable.trap_underway_tag, R.drawable.trap_review_tag};
         for (int i = 0; i < 3; i++) {
-            assertEquals(tags[i], resource(((TextView) row(list, i).findViewById(R.id.tv_stagename)).getCompoundDrawables()[0]));
+            assertEquals(tags[i], resource(((TextView) Host.row(list, i).findViewById(R.id.tv_stagename)).getCompoundDrawables()[0]));
         }
-        String capturedText = texts(row(list, 0)).toString();
+        String capturedText = texts(Host.row(list, 0)).toString();
         assertTrue(capturedText, capturedText.contains("攻陷时间") && capturedText.contains("挑战人数 1") && capturedText.contains("存活人数 1"));
-        String underwayText = texts(row(list, 1)).toString();
+        String underwayText = texts(Host.row(list, 1)).toString();
         assertTrue(underwayText, underwayText.contains("挑战人数 1") && underwayText.contains("死亡人数 1"));
-        assertEquals(View.GONE, row(list, 2).findViewById(R.id.ll_detailcontainer).getVisibility());
+        assertEquals(View.GONE, Host.row(list, 2).findViewById(R.id.ll_detailcontainer).getVisibility());
     }
 
     @Test
@@ -350,22 +343,22 @@ public class OneDayHeroTest {
         }
         Activity board = Host.show(new Intent(Host.device(), GameNoticeActivity_.class));
         Host.until(() -> rows(board) == 10);
-        assertEquals("11位勇者通关", ((TextView) row(list(board), 0).findViewById(R.id.tv_num)).getText().toString());
-        scrollToEnd(list(board));
+        assertEquals("11位勇者通关", Host.text(Host.row(list(board), 0), R.id.tv_num));
+        Host.scrollToEnd(list(board));
         Host.until(() -> rows(board) == 11);
-        scrollToEnd(list(board));
+        Host.scrollToEnd(list(board));
         Host.until(() -> Host.texts(board).contains("加载完毕"));
 
         list(board).performItemClick(null, 0, 0);
         Activity alive = Host.next(board);
         assertEquals(DailyAliveActivity_.class, alive.getClass());
         Host.until(() -> rows(alive) == 10);
-        View first = row(list(alive), 0);
-        assertEquals("today00", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("疾风の勇者", ((TextView) first.findViewById(R.id.tv_rewardtitle)).getText().toString());
-        scrollToEnd(list(alive));
+        View first = Host.row(list(alive), 0);
+        assertEquals("today00", Host.text(first, R.id.tv_name));
+        assertEquals("疾风の勇者", Host.text(first, R.id.tv_rewardtitle));
+        Host.scrollToEnd(list(alive));
         Host.until(() -> rows(alive) == 11);
-        scrollToEnd(list(alive));
+        Host.scrollToEnd(list(alive));
         Host.until(() -> Host.texts(alive).contains("加载完毕"));
 
         list(alive).performItemClick(null, 0, 0);
@@ -382,15 +375,14 @@ public class OneDayHeroTest {
         survive(me, 1);
         survive(me, 2);
         Activity trip = Host.show(new Intent(Host.device(), BraveTripActivity_.class));
-        trip.findViewById(R.id.view).performClick();
-        Activity log = Host.next(trip);
+        Activity log = Host.open(trip, R.id.view);
         assertEquals(MyGameLogActivity_.class, log.getClass());
         ExpandableListView list = (ExpandableListView) log.findViewById(R.id.list);
         Host.until(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals(20, list.getExpandableListAdapter().getChildrenCount(0));
         Host.idle(100);
         assertTrue(Host.texts(log).toString().contains("守护の剑士hero2讨伐了魔王，成为了今天的勇者"));
-        scrollToEnd(list);
+        Host.scrollToEnd(list);
         Host.until(() -> list.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals(10, list.getExpandableListAdapter().getChildrenCount(1));
     }
@@ -453,7 +445,7 @@ public class OneDayHeroTest {
     /** Opens a chapter from the chapters screen and waits for its first question. */
     private Activity play(Activity chapters, int chapter) {
         ListView list = (ListView) chapters.findViewById(R.id.listView);
-        Host.until(() -> list.getAdapter().getCount() == 2 && row(list, chapter).findViewById(R.id.iv_lock).getVisibility() != View.VISIBLE);
+        Host.until(() -> list.getAdapter().getCount() == 2 && Host.row(list, chapter).findViewById(R.id.iv_lock).getVisibility() != View.VISIBLE);
         list.performItemClick(null, chapter, chapter);
         Activity game = Host.next(chapters);
         assertEquals(GameActivity_.class, game.getClass());
@@ -485,24 +477,12 @@ public class OneDayHeroTest {
         return lines;
     }
 
-    /** Hands the finished screen's result to the screen that opened it; returns the code. */
-    private int passBack(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        int code = shadowOf(from).getResultCode();
-        shadowOf(to).receiveResult(from.getIntent(), code, shadowOf(from).getResultIntent());
-        return to.isFinishing() ? shadowOf(to).getResultCode() : code;
-    }
-
     /** Taps a slot and lets the save dialog come up (its buttons take one tap per frame: ButterKnife's debouncing). */
     private Dialog tap(GridView grid, int position) {
         Host.idle(10);
         grid.performItemClick(null, position, position);
         Host.idle(10);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static ListView list(Activity screen) {
@@ -529,13 +509,5 @@ public class OneDayHeroTest {
 
     private static int resource(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
-    }
-
-    /** A flick that ends with the list's last row in sight. */
-    private static void scrollToEnd(AbsListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        Host.idle(100);
-        list.fling(4000);
-        Host.idle(2000);
     }
 }

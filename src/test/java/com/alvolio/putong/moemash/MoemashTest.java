@@ -23,7 +23,6 @@ import com.alvolio.putong.app.OtherFightActivity_;
 import com.alvolio.putong.app.PhotoViewActivity_;
 import com.alvolio.putong.host.AppProcess;
 import com.alvolio.putong.host.Host;
-import com.alvolio.putong.utils.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,7 +80,7 @@ public class MoemashTest {
 
     @Test
     public void homeShowsTodaysTopTenAndOpensTheGame() {
-        logIn("我");
+        Host.signIn(server, player("我"));
         server.facemash.dayOffset = -1;
         Entry a = server.facemash.enter(player("爱丽丝"), png(0xffff0000));
         Entry b = server.facemash.enter(player("鲍勃"), png(0xff00ff00));
@@ -118,11 +117,11 @@ public class MoemashTest {
 
     @Test
     public void votingMovesScoresAndBringsANewPair() {
-        logIn("我");
+        Host.signIn(server, player("我"));
         for (String name : Arrays.asList("爱丽丝", "鲍勃", "卡罗尔", "戴夫")) {
             server.facemash.enter(player(name), png(name.hashCode() | 0xff000000));
         }
-        Activity fight = open(Host.show(new Intent(app, MoemashActivity_.class)), R.id.ib_play);
+        Activity fight = Host.open(Host.show(new Intent(app, MoemashActivity_.class)), R.id.ib_play);
         TextView name1 = (TextView) fight.findViewById(R.id.tv_name1);
         TextView name2 = (TextView) fight.findViewById(R.id.tv_name2);
         Host.until(() -> name1.length() > 0);
@@ -148,9 +147,9 @@ public class MoemashTest {
 
     @Test
     public void enteringPicturesMakesThemTheAccountsEntries() throws IOException {
-        Account me = logIn("我");
+        Account me = Host.signIn(server, player("我"));
         Activity home = Host.show(new Intent(app, MoemashActivity_.class));
-        Activity enter = open(home, R.id.ib_goSign);
+        Activity enter = Host.open(home, R.id.ib_goSign);
         enter.findViewById(R.id.fight_upload).performClick();
         Host.idle(500);
         assertFalse(enter.isFinishing());
@@ -183,7 +182,7 @@ public class MoemashTest {
         assertArrayEquals(Files.readAllBytes(new File(picked.get(0)).toPath()), server.uploads.get(mine.get(0).imageKey).bytes);
         assertArrayEquals(Files.readAllBytes(new File(picked.get(2)).toPath()), server.uploads.get(mine.get(1).imageKey).bytes);
 
-        Activity uploaded = open(open(home, R.id.ib_goSign), R.id.view_has_upload_btn);
+        Activity uploaded = Host.open(Host.open(home, R.id.ib_goSign), R.id.view_has_upload_btn);
         assertEquals(HasUploadMoeImgActivity_.class, uploaded.getClass());
         AdapterView<?> pictures = (AdapterView<?>) uploaded.findViewById(R.id.grid);
         Host.until(() -> pictures.getCount() == 2);
@@ -193,9 +192,9 @@ public class MoemashTest {
 
     @Test
     public void myRecordShowsTheBestEntryAndEachOtherEntrysHistory() {
-        Account me = logIn("我");
+        Account me = Host.signIn(server, player("我"));
         Activity home = Host.show(new Intent(app, MoemashActivity_.class));
-        Activity record = open(home, R.id.ibRecord);
+        Activity record = Host.open(home, R.id.ibRecord);
         TextView rank = (TextView) record.findViewById(R.id.tv_rank);
         Host.until(() -> "无排位".equals(rank.getText().toString()));
         assertEquals(View.GONE, record.findViewById(R.id.rl_mid).getVisibility());
@@ -211,17 +210,17 @@ public class MoemashTest {
         server.facemash.fight(rival, worst);
         String today = LocalDate.now().toString();
 
-        record = open(home, R.id.ibRecord);
+        record = Host.open(home, R.id.ibRecord);
         TextView info = (TextView) record.findViewById(R.id.tv_info);
         Host.until(() -> info.length() > 0);
         assertEquals("连胜2场\n胜利2场\n参展周期1天\n总PK2次", info.getText().toString());
-        assertEquals("1031.0", text(record, R.id.tv_score));
-        assertEquals("1", text(record, R.id.tv_rank));
+        assertEquals("1031.0", Host.text(record, R.id.tv_score));
+        assertEquals("1", Host.text(record, R.id.tv_rank));
         AdapterView<?> history = (AdapterView<?>) record.findViewById(R.id.listView);
         Host.until(() -> history.getChildCount() == 1);
         assertEquals(today + "  1031.0分  1位  2次PK", ((TextView) history.getChildAt(0)).getText().toString());
 
-        Activity others = open(record, R.id.ib_otherfight);
+        Activity others = Host.open(record, R.id.ib_otherfight);
         assertEquals(OtherFightActivity_.class, others.getClass());
         AbsListView grid = (AbsListView) others.findViewById(R.id.grid);
         Host.until(() -> grid.getCount() == 10 + 1);
@@ -233,13 +232,13 @@ public class MoemashTest {
         AdapterView<?> days = (AdapterView<?>) own.findViewById(R.id.listView);
         Host.until(() -> days.getChildCount() == 1);
         assertEquals(today + "  983.0分  12位  1次PK", ((TextView) days.getChildAt(0)).getText().toString());
-        assertEquals("12", text(own, R.id.tv_rank));
+        assertEquals("12", Host.text(own, R.id.tv_rank));
         assertEquals(View.GONE, own.findViewById(R.id.ib_otherfight).getVisibility());
     }
 
     @Test
     public void pastBoardsShowEachDaysChampionAndPlaces() {
-        logIn("我");
+        Host.signIn(server, player("我"));
         server.facemash.dayOffset = -2;
         Entry a = server.facemash.enter(player("爱丽丝"), png(0xffff0000));
         Entry b = server.facemash.enter(player("鲍勃"), png(0xff00ff00));
@@ -254,36 +253,26 @@ public class MoemashTest {
         String yesterday = LocalDate.now().minusDays(1).toString();
         String dayBefore = LocalDate.now().minusDays(2).toString();
 
-        Activity boards = open(Host.show(new Intent(app, MoemashActivity_.class)), R.id.ib_history);
+        Activity boards = Host.open(Host.show(new Intent(app, MoemashActivity_.class)), R.id.ib_history);
         AdapterView<?> grid = (AdapterView<?>) boards.findViewById(R.id.grid);
         Host.until(() -> grid.getChildCount() == 2 + 1);
-        assertEquals(yesterday, ((TextView) grid.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
-        assertEquals(dayBefore, ((TextView) grid.getChildAt(1).findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(yesterday, Host.text(grid.getChildAt(0), R.id.tv_date));
+        assertEquals(dayBefore, Host.text(grid.getChildAt(1), R.id.tv_date));
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity detail = Host.next(boards);
         assertEquals(HistoryDetailActivity_.class, detail.getClass());
-        assertEquals(yesterday, text(detail, R.id.tv_title));
-        assertEquals("1st", text(detail, R.id.tv_rank));
-        assertEquals("分数1019.0", text(detail, R.id.tv_score));
-        assertEquals("2", text(detail, R.id.tv_Info));
-        assertEquals("2", text(detail, R.id.tv_winCount));
+        assertEquals(yesterday, Host.text(detail, R.id.tv_title));
+        assertEquals("1st", Host.text(detail, R.id.tv_rank));
+        assertEquals("分数1019.0", Host.text(detail, R.id.tv_score));
+        assertEquals("2", Host.text(detail, R.id.tv_Info));
+        assertEquals("2", Host.text(detail, R.id.tv_winCount));
         AdapterView<?> places = (AdapterView<?>) detail.findViewById(R.id.grid);
         Host.until(() -> places.getChildCount() == 2);
-        assertEquals("2nd", ((TextView) places.getChildAt(0).findViewById(R.id.tv_rank)).getText().toString());
-        assertEquals("997.0", ((TextView) places.getChildAt(0).findViewById(R.id.tv_score)).getText().toString());
-        assertEquals("3rd", ((TextView) places.getChildAt(1).findViewById(R.id.tv_rank)).getText().toString());
-        assertEquals("984.0", ((TextView) places.getChildAt(1).findViewById(R.id.tv_score)).getText().toString());
-    }
-
-    /** An account logged in on the device: its tokens where the app keeps them. */
-    private Account logIn(String nickname) {
-        Account account = player(nickname);
-        account.accessToken = server.newToken();
-        PreferenceUtils.getInstance().saveUserName(account.username);
-        PreferenceUtils.getInstance().saveUserToken(account.userToken);
-        PreferenceUtils.getInstance().saveAccessToken(account.accessToken);
-        return account;
+        assertEquals("2nd", Host.text(places.getChildAt(0), R.id.tv_rank));
+        assertEquals("997.0", Host.text(places.getChildAt(0), R.id.tv_score));
+        assertEquals("3rd", Host.text(places.getChildAt(1), R.id.tv_rank));
+        assertEquals("984.0", Host.text(places.getChildAt(1), R.id.tv_score));
     }
 
     private Account player(String nickname) {
@@ -317,11 +306,6 @@ public class MoemashTest {
         return null;
     }
 
-    private static Activity open(Activity from, int button) {
-        from.findViewById(button).performClick();
-        return Host.next(from);
-    }
-
     private static void assertOpens(Activity from, int button, Class<?> screen) {
         from.findViewById(button).performClick();
         assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
@@ -339,16 +323,12 @@ public class MoemashTest {
     }
 
     private void assertRow(View row, String place, String score, int arrow) {
-        assertEquals(place, ((TextView) row.findViewById(R.id.tv_range)).getText().toString());
-        assertEquals(score, ((TextView) row.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals(place, Host.text(row, R.id.tv_range));
+        assertEquals(score, Host.text(row, R.id.tv_score));
         assertDrawable(arrow, ((ImageView) row.findViewById(R.id.iv_rank)).getDrawable());
     }
 
     private void assertDrawable(int id, Drawable drawable) {
         assertEquals(app.getResources().getDrawable(id, null).getConstantState(), drawable.getConstantState());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -4,17 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,8 +47,6 @@ import java.util.List;
 import gameserver.Account;
 import gameserver.GameServer;
 import gameserver.Social;
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,9 +68,7 @@ public class SocialReadingTest {
         AppProcess.fresh();
         alice = server.accounts.create("alice", "secret");
         alice.nickname = "爱丽丝";
-        alice.accessToken = server.newToken();
-        PreferenceUtils.getInstance().saveAccessToken(alice.accessToken);
-        PreferenceUtils.getInstance().saveUserToken(alice.userToken);
+        Host.signIn(server, alice);
     }
 
     @After
@@ -93,25 +85,25 @@ public class SocialReadingTest {
         social.follow(server.accounts.create("carol", "x"), social.bars.get("1"));
         Activity main = Host.show(new Intent(Host.device(), MainActivity_.class));
         ListView list = list(main, IndexFragment.class);
-        Host.until(() -> items(list) == 5);
+        Host.until(() -> Host.items(list) == 5);
         assertEquals(4, ((ViewPager) shadowOf(list).getHeaderViews().get(0)).getAdapter().getCount());
-        View first = row(list, 0);
-        assertEquals("轻音部", text(first, R.id.tv_name));
-        assertEquals("3", text(first, R.id.tv_reportcount));
-        assertEquals("2", text(first, R.id.tv_postscount));
+        View first = Host.row(list, 0);
+        assertEquals("轻音部", Host.text(first, R.id.tv_name));
+        assertEquals("3", Host.text(first, R.id.tv_reportcount));
+        assertEquals("2", Host.text(first, R.id.tv_postscount));
         LinearLayout posts = (LinearLayout) first.findViewById(R.id.ll_posts_container);
         assertEquals(2, posts.getChildCount());
-        assertEquals("周末去哪玩", text(posts.getChildAt(0), R.id.tv_title));
+        assertEquals("周末去哪玩", Host.text(posts.getChildAt(0), R.id.tv_title));
 
-        scrollToEnd(list);
-        Host.until(() -> items(list) == 8);
-        scrollToEnd(list);
+        Host.scrollToEnd(list);
+        Host.until(() -> Host.items(list) == 8);
+        Host.scrollToEnd(list);
         Host.until(() -> "加载完毕".equals(footer(list)));
-        assertEquals(8, items(list));
+        assertEquals(8, Host.items(list));
 
         social.post(alice, social.bars.get("1"), "新的一帖", "大家好", "", "");
-        pull(fragment(main, IndexFragment.class));
-        Host.until(() -> items(list) == 5 && "新的一帖".equals(text(((ViewGroup) row(list, 0).findViewById(R.id.ll_posts_container)).getChildAt(0), R.id.tv_title)));
+        Host.pull(Host.fragment(main, IndexFragment.class));
+        Host.until(() -> Host.items(list) == 5 && "新的一帖".equals(Host.text(((ViewGroup) Host.row(list, 0).findViewById(R.id.ll_posts_container)).getChildAt(0), R.id.tv_title)));
     }
 
     @Test
@@ -134,7 +126,7 @@ public class SocialReadingTest {
         assertEquals("1", opened.get(2).getStringExtra(Constants.BAID));
         assertEquals(PostListActivity_.class.getName(), opened.get(3).getComponent().getClassName());
         Activity post = Host.show(opened.get(3));
-        Host.until(() -> "新人报到帖".equals(text(post.findViewById(R.id.list), R.id.tv_title)));
+        Host.until(() -> "新人报到帖".equals(Host.text(post.findViewById(R.id.list), R.id.tv_title)));
         assertFalse(post.isFinishing());
     }
 
@@ -145,16 +137,16 @@ public class SocialReadingTest {
         Activity main = Host.show(new Intent(Host.device(), MainActivity_.class));
         ((CompoundButton) main.findViewById(R.id.btn_explore)).setChecked(true);
         Host.idle(50);
-        ExploreFragment explore = fragment(main, ExploreFragment.class);
+        ExploreFragment explore = Host.fragment(main, ExploreFragment.class);
         ExpandableListView list = (ExpandableListView) explore.getView().findViewById(R.id.list);
         Host.until(() -> list.getExpandableListAdapter().getGroupCount() == 1 && explore.getView().findViewById(R.id.sd_shiji).getTag() != null);
-        assertEquals("热门同好会", text(groupView(list, 0), R.id.tv_title));
+        assertEquals("热门同好会", Host.text(groupView(list, 0), R.id.tv_title));
         assertEquals(4, list.getExpandableListAdapter().getChildrenCount(0));
-        assertEquals("+ 关注", text(childView(list, 0, 0), R.id.btn_addwatch));
-        assertEquals("已关注", text(childView(list, 0, 1), R.id.btn_addwatch));
+        assertEquals("+ 关注", Host.text(childView(list, 0, 0), R.id.btn_addwatch));
+        assertEquals("已关注", Host.text(childView(list, 0, 1), R.id.btn_addwatch));
 
         childView(list, 0, 0).findViewById(R.id.btn_addwatch).performClick();
-        Host.until(() -> "已关注".equals(text(childView(list, 0, 0), R.id.btn_addwatch)));
+        Host.until(() -> "已关注".equals(Host.text(childView(list, 0, 0), R.id.btn_addwatch)));
         assertTrue(social.bars.get("1").fans.contains(alice));
 
         list.performItemClick(null, list.getHeaderViewsCount() - 1, 0);
@@ -178,21 +170,21 @@ public class SocialReadingTest {
         Activity more = Host.show(new Intent(Host.device(), MoreFansActivity_.class));
         ExpandableListView list = (ExpandableListView) more.findViewById(R.id.list);
         Host.until(() -> list.getExpandableListAdapter().getGroupCount() == 2);
-        assertEquals("更多同好会", text(more.getWindow().getDecorView(), R.id.tv_title));
-        assertEquals("最近推荐的同好会", text(groupView(list, 0), R.id.tv_title));
-        assertEquals("很不错的同好会", text(groupView(list, 1), R.id.tv_title));
+        assertEquals("更多同好会", Host.text(more, R.id.tv_title));
+        assertEquals("最近推荐的同好会", Host.text(groupView(list, 0), R.id.tv_title));
+        assertEquals("很不错的同好会", Host.text(groupView(list, 1), R.id.tv_title));
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(5, list.getExpandableListAdapter().getChildrenCount(1));
-        assertEquals("已关注", text(childView(list, 0, 1), R.id.btn_addwatch));
-        assertEquals("手办模型", text(childView(list, 1, 0), R.id.tv_name));
+        assertEquals("已关注", Host.text(childView(list, 0, 1), R.id.btn_addwatch));
+        assertEquals("手办模型", Host.text(childView(list, 1, 0), R.id.tv_name));
 
         childView(list, 1, 0).findViewById(R.id.btn_addwatch).performClick();
-        Host.until(() -> "已关注".equals(text(childView(list, 1, 0), R.id.btn_addwatch)));
+        Host.until(() -> "已关注".equals(Host.text(childView(list, 1, 0), R.id.btn_addwatch)));
         assertTrue(social.bars.get("3").fans.contains(alice));
 
-        scrollToEnd(list);
+        Host.scrollToEnd(list);
         Host.until(() -> list.getExpandableListAdapter().getChildrenCount(1) == 6);
-        assertEquals("轻小说", text(childView(list, 1, 5), R.id.tv_name));
+        assertEquals("轻小说", Host.text(childView(list, 1, 5), R.id.tv_name));
     }
 
     @Test
@@ -201,13 +193,13 @@ public class SocialReadingTest {
         ((CompoundButton) main.findViewById(R.id.btn_broswer)).setChecked(true);
         Host.idle(50);
         ListView list = list(main, com.alvolio.putong.fragment.BBSFragment.class);
-        Host.until(() -> items(list) == 2);
+        Host.until(() -> Host.items(list) == 2);
         ViewGroup hot = (ViewGroup) shadowOf(list).getHeaderViews().get(0);
         assertEquals(3, hot.getChildCount());
         assertEquals("本周热帖：最萌角色投票", ((TextView) hot.getChildAt(1)).getText().toString());
         hot.getChildAt(1).performClick();
         assertEquals("http://hybrid.gameserver.example/#/bbs/post/1", shadowOf(main).getNextStartedActivity().getStringExtra(Constants.URL));
-        assertEquals("分享你喜欢的歌", text(row(list, 1), R.id.tv_shadow));
+        assertEquals("分享你喜欢的歌", Host.text(Host.row(list, 1), R.id.tv_shadow));
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         Intent forum = shadowOf(main).getNextStartedActivity();
         assertEquals(BaseWebViewActivity_.class.getName(), forum.getComponent().getClassName());
@@ -222,26 +214,26 @@ public class SocialReadingTest {
         }
         Activity fan = Host.show(new Intent(Host.device(), FanActivity_.class).putExtra(Constants.BAID, "1"));
         ListView list = (ListView) fan.findViewById(R.id.list);
-        Host.until(() -> items(list) == 5 && fan.findViewById(R.id.cb_addwatch).isEnabled());
+        Host.until(() -> Host.items(list) == 5 && fan.findViewById(R.id.cb_addwatch).isEnabled());
         View header = shadowOf(list).getHeaderViews().get(0);
-        assertEquals("轻音部", text(header, R.id.tv_name));
-        assertEquals("放学后的茶会", text(header, R.id.tv_profile));
-        assertEquals("7", text(header, R.id.tv_postnum));
-        assertEquals("0", text(header, R.id.tv_follownum));
+        assertEquals("轻音部", Host.text(header, R.id.tv_name));
+        assertEquals("放学后的茶会", Host.text(header, R.id.tv_profile));
+        assertEquals("7", Host.text(header, R.id.tv_postnum));
+        assertEquals("0", Host.text(header, R.id.tv_follownum));
         assertEquals(0xffff6699, ((ColorDrawable) header.findViewById(R.id.ll_theme).getBackground()).getColor());
         assertEquals("置顶：新人报到帖", ((TextView) ((ViewGroup) header.findViewById(R.id.ll_container)).getChildAt(0)).getText().toString());
-        assertEquals("帖子5", text(row(list, 0), R.id.tv_title));
+        assertEquals("帖子5", Host.text(Host.row(list, 0), R.id.tv_title));
 
-        scrollToEnd(list);
-        Host.until(() -> items(list) == 7);
-        scrollToEnd(list);
+        Host.scrollToEnd(list);
+        Host.until(() -> Host.items(list) == 7);
+        Host.scrollToEnd(list);
         Host.until(() -> "加载完毕".equals(footer(list)));
 
         CompoundButton follow = (CompoundButton) header.findViewById(R.id.cb_addwatch);
         follow.performClick();
         Host.until(() -> bar.fans.contains(alice) && follow.isChecked());
-        pull(fragment(fan, FanFragment.class));
-        Host.until(() -> "1".equals(text(header, R.id.tv_follownum)));
+        Host.pull(Host.fragment(fan, FanFragment.class));
+        Host.until(() -> "1".equals(Host.text(header, R.id.tv_follownum)));
         follow.performClick();
         Host.until(() -> !bar.fans.contains(alice) && !follow.isChecked());
 
@@ -265,42 +257,42 @@ public class SocialReadingTest {
         }
         Activity page = Host.show(new Intent(Host.device(), PostListActivity_.class).putExtra(Constants.POSTID, "101"));
         ListView list = (ListView) page.findViewById(R.id.list);
-        Host.until(() -> items(list) == 5);
+        Host.until(() -> Host.items(list) == 5);
         View header = shadowOf(list).getHeaderViews().get(0);
-        assertEquals("新人报到帖", text(header, R.id.tv_title));
-        assertEquals("秋山澪", text(header, R.id.name));
-        assertEquals("新人请在这里报到，介绍一下自己吧", text(header, R.id.expandable_text));
-        assertEquals("樱丘高中", text(header, R.id.tv_location));
-        assertEquals("6", text(header, R.id.tv_relpycount));
+        assertEquals("新人报到帖", Host.text(header, R.id.tv_title));
+        assertEquals("秋山澪", Host.text(header, R.id.name));
+        assertEquals("新人请在这里报到，介绍一下自己吧", Host.text(header, R.id.expandable_text));
+        assertEquals("樱丘高中", Host.text(header, R.id.tv_location));
+        assertEquals("6", Host.text(header, R.id.tv_relpycount));
         assertEquals("社团规则", ((TextView) ((ViewGroup) header.findViewById(R.id.links)).getChildAt(0)).getText().toString());
         assertEquals(2, visiblePictures(header.findViewById(R.id.grid_pic)));
-        assertTrue(text(header, R.id.time).matches("2015-08-0\\d \\d\\d:\\d\\d"));
+        assertTrue(Host.text(header, R.id.time).matches("2015-08-0\\d \\d\\d:\\d\\d"));
 
-        View first = row(list, 0);
-        assertEquals("田井中律", text(first, R.id.tv_name));
-        assertEquals("2楼", text(first, R.id.tv_floor));
-        assertEquals("3条回复", text(first, R.id.tv_relpycount));
+        View first = Host.row(list, 0);
+        assertEquals("田井中律", Host.text(first, R.id.tv_name));
+        assertEquals("2楼", Host.text(first, R.id.tv_floor));
+        assertEquals("3条回复", Host.text(first, R.id.tv_relpycount));
         ViewGroup inner = (ViewGroup) first.findViewById(R.id.ll_container);
         assertEquals(View.VISIBLE, inner.getChildAt(1).getVisibility());
-        assertEquals("律好", text(inner.getChildAt(1), R.id.tv_content));
+        assertEquals("律好", Host.text(inner.getChildAt(1), R.id.tv_content));
 
-        scrollToEnd(list);
-        Host.until(() -> items(list) == 6);
+        Host.scrollToEnd(list);
+        Host.until(() -> Host.items(list) == 6);
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Activity thread = Host.next(page);
         assertEquals(ReplyListActivity_.class, thread.getClass());
         ListView innerList = (ListView) thread.findViewById(R.id.list);
-        Host.until(() -> items(innerList) == 3);
-        assertEquals("部长好！我是鼓手", text(shadowOf(innerList).getHeaderViews().get(0), R.id.tv_content));
-        assertEquals("大家好", text(row(innerList, 2), R.id.tv_content));
+        Host.until(() -> Host.items(innerList) == 3);
+        assertEquals("部长好！我是鼓手", Host.text(shadowOf(innerList).getHeaderViews().get(0), R.id.tv_content));
+        assertEquals("大家好", Host.text(Host.row(innerList, 2), R.id.tv_content));
 
         page.findViewById(R.id.menu).performClick();
         Host.idle(50);
         ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.content);
         ((ViewGroup) menu.getChildAt(0)).getChildAt(4).performClick();
-        Host.until(() -> items(list) == 1);
-        assertEquals("补充：每周五下午活动", text(row(list, 0), R.id.tv_content));
+        Host.until(() -> Host.items(list) == 1);
+        assertEquals("补充：每周五下午活动", Host.text(Host.row(list, 0), R.id.tv_content));
     }
 
     @Test
@@ -311,16 +303,15 @@ public class SocialReadingTest {
         }
         social.favour(alice, social.posts.get("301"));
         Activity main = Host.show(new Intent(Host.device(), MainActivity_.class));
-        main.findViewById(R.id.tv_favorite).performClick();
-        Activity favourites = Host.next(main);
+        Activity favourites = Host.open(main, R.id.tv_favorite);
         assertEquals(FavoriteActivity_.class, favourites.getClass());
         ListView list = (ListView) favourites.findViewById(R.id.list);
-        Host.until(() -> items(list) == 5);
-        assertEquals("我的收藏", text(favourites.getWindow().getDecorView(), R.id.tv_title));
-        assertEquals("新入手的手办", text(row(list, 0), R.id.tv_title));
-        assertEquals("秋山澪", text(row(list, 0), R.id.tv_name));
-        scrollToEnd(list);
-        Host.until(() -> items(list) == 6);
+        Host.until(() -> Host.items(list) == 5);
+        assertEquals("我的收藏", Host.text(favourites, R.id.tv_title));
+        assertEquals("新入手的手办", Host.text(Host.row(list, 0), R.id.tv_title));
+        assertEquals("秋山澪", Host.text(Host.row(list, 0), R.id.tv_name));
+        Host.scrollToEnd(list);
+        Host.until(() -> Host.items(list) == 6);
         assertEquals("加载完毕", footer(list));
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertEquals("301", shadowOf(favourites).getNextStartedActivity().getStringExtra(Constants.POSTID));
@@ -335,67 +326,37 @@ public class SocialReadingTest {
         social.like(bob, mine);
         social.reply(bob, social.posts.get("102"), "@爱丽丝 快来看", "", "");
         Activity main = Host.show(new Intent(Host.device(), MainActivity_.class));
-        main.findViewById(R.id.tv_notice).performClick();
-        Activity notices = Host.next(main);
+        Activity notices = Host.open(main, R.id.tv_notice);
         assertEquals(NoticeActivity_.class, notices.getClass());
-        Host.until(() -> notices.findViewById(R.id.list) != null && items((ListView) notices.findViewById(R.id.list)) == 2);
+        Host.until(() -> notices.findViewById(R.id.list) != null && Host.items((ListView) notices.findViewById(R.id.list)) == 2);
         ListView replies = (ListView) notices.findViewById(R.id.list);
-        assertEquals("鲍勃", text(row(replies, 0), R.id.tv_name));
-        assertEquals("赞了你的帖子", text(row(replies, 0), R.id.tv_content));
-        assertEquals("我的帖子", text(row(replies, 1), R.id.tv_profile));
-        assertEquals("沙发", text(row(replies, 1), R.id.tv_content));
+        assertEquals("鲍勃", Host.text(Host.row(replies, 0), R.id.tv_name));
+        assertEquals("赞了你的帖子", Host.text(Host.row(replies, 0), R.id.tv_content));
+        assertEquals("我的帖子", Host.text(Host.row(replies, 1), R.id.tv_profile));
+        assertEquals("沙发", Host.text(Host.row(replies, 1), R.id.tv_content));
         replies.performItemClick(null, 1, 0);
         assertEquals(mine.id, shadowOf(notices).getNextStartedActivity().getStringExtra(Constants.POSTID));
 
         ((CompoundButton) notices.findViewById(R.id.rb_quan)).setChecked(true);
         ViewGroup pager = (ViewGroup) notices.findViewById(R.id.viewpager);
-        Host.until(() -> pager.getChildCount() == 2 && items((ListView) pager.getChildAt(1).findViewById(R.id.list)) == 1);
+        Host.until(() -> pager.getChildCount() == 2 && Host.items((ListView) pager.getChildAt(1).findViewById(R.id.list)) == 1);
         ListView at = (ListView) pager.getChildAt(1).findViewById(R.id.list);
-        assertEquals("@爱丽丝 快来看", text(row(at, 0), R.id.tv_content));
-        assertEquals("周末去哪玩", text(row(at, 0), R.id.tv_profile));
+        assertEquals("@爱丽丝 快来看", Host.text(Host.row(at, 0), R.id.tv_content));
+        assertEquals("周末去哪玩", Host.text(Host.row(at, 0), R.id.tv_profile));
 
-        main.findViewById(R.id.tv_message).performClick();
-        Activity messages = Host.next(main);
+        Activity messages = Host.open(main, R.id.tv_message);
         assertEquals(MessageActivity_.class, messages.getClass());
         ListView system = (ListView) messages.findViewById(R.id.list);
-        Host.until(() -> items(system) == 1);
-        assertEquals("欢迎来到同好会，快去关注感兴趣的同好会吧", text(row(system, 0), R.id.tv_profile));
+        Host.until(() -> Host.items(system) == 1);
+        assertEquals("欢迎来到同好会，快去关注感兴趣的同好会吧", Host.text(Host.row(system, 0), R.id.tv_profile));
         system.performItemClick(null, 0, 0);
         assertEquals("http://hybrid.gameserver.example/#/notice/welcome", shadowOf(messages).getNextStartedActivity().getStringExtra(Constants.URL));
     }
 
-    /** The person pulls the list down to refresh it. */
-    private static void pull(Fragment list) {
-        ((PtrHandler) list).onRefreshBegin((PtrFrameLayout) list.getView().findViewById(R.id.ptr));
-    }
-
     // ---- looking at screens ----
 
-    private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static ListView list(Activity activity, Class<? extends Fragment> type) {
-        return (ListView) fragment(activity, type).getView().findViewById(R.id.list);
-    }
-
-    private static ListAdapter wrapped(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-    }
-
-    private static int items(ListView list) {
-        return wrapped(list).getCount();
-    }
-
-    /** A list row as the list draws it. */
-    private static View row(ListView list, int position) {
-        return wrapped(list).getView(position, null, list);
+        return (ListView) Host.fragment(activity, type).getView().findViewById(R.id.list);
     }
 
     private static View groupView(ExpandableListView list, int group) {
@@ -411,10 +372,6 @@ public class SocialReadingTest {
         return ((TextView) ((FrameLayout) footer).getChildAt(0)).getText().toString();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static int visiblePictures(View grid) {
         int count = 0;
         for (int row = 0; row < ((ViewGroup) grid).getChildCount(); row++) {
@@ -424,15 +381,5 @@ public class SocialReadingTest {
             }
         }
         return count;
-    }
-
-    /** The person scrolls the list to its end and lets go. */
-    private static void scrollToEnd(AbsListView list) {
-        Host.idle(50);
-        while (list.canScrollList(1)) {
-            list.scrollListBy(list.getHeight());
-            Host.idle(20);
-        }
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

@@ -9,12 +9,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -54,8 +51,6 @@ import java.util.List;
 import gameserver.Account;
 import gameserver.GameServer;
 import gameserver.Social;
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,9 +112,7 @@ public class SocialWritingTest {
         AppProcess.fresh();
         alice = server.accounts.create("alice", "secret");
         alice.nickname = "爱丽丝";
-        alice.accessToken = server.newToken();
-        PreferenceUtils.getInstance().saveAccessToken(alice.accessToken);
-        PreferenceUtils.getInstance().saveUserToken(alice.userToken);
+        Host.signIn(server, alice);
         Gallery.photos.clear();
         for (int i = 0; i < 2; i++) {
             File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
@@ -140,9 +133,9 @@ public class SocialWritingTest {
     public void quickReplyFromTheHomeFeedWithAnEmojiShowsOnThePostPage() {
         social.follow(alice, social.bars.get("1"));
         Activity main = Host.show(new Intent(Host.device(), MainActivity_.class));
-        ListView list = (ListView) fragment(main, IndexFragment.class).getView().findViewById(R.id.list);
-        Host.until(() -> items(list) == 1);
-        ViewGroup posts = (ViewGroup) row(list, 0).findViewById(R.id.ll_posts_container);
+        ListView list = (ListView) Host.fragment(main, IndexFragment.class).getView().findViewById(R.id.list);
+        Host.until(() -> Host.items(list) == 1);
+        ViewGroup posts = (ViewGroup) Host.row(list, 0).findViewById(R.id.ll_posts_container);
         posts.getChildAt(0).findViewById(R.id.btn_reply).performClick();
         View pop = popup().getContentView();
         TextView emoji = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) pop.findViewById(R.id.emojiview)).getChildAt(0)).getChildAt(0)).getChildAt(0);
@@ -156,17 +149,17 @@ public class SocialWritingTest {
 
         Activity page = Host.show(new Intent(Host.device(), PostListActivity_.class).putExtra(Constants.POSTID, "102"));
         ListView replies = (ListView) page.findViewById(R.id.list);
-        Host.until(() -> items(replies) == 1);
-        assertEquals(emoji.getText() + "一起去", text(row(replies, 0), R.id.tv_content));
-        assertEquals("爱丽丝", text(row(replies, 0), R.id.tv_name));
+        Host.until(() -> Host.items(replies) == 1);
+        assertEquals(emoji.getText() + "一起去", Host.text(Host.row(replies, 0), R.id.tv_content));
+        assertEquals("爱丽丝", Host.text(Host.row(replies, 0), R.id.tv_name));
     }
 
     @Test
     public void quickReplyFromABarPageSendsNoEmptyText() {
         Activity fan = Host.show(new Intent(Host.device(), FanActivity_.class).putExtra(Constants.BAID, "1"));
         ListView list = (ListView) fan.findViewById(R.id.list);
-        Host.until(() -> items(list) == 2);
-        row(list, 1).findViewById(R.id.btn_reply).performClick();
+        Host.until(() -> Host.items(list) == 2);
+        Host.row(list, 1).findViewById(R.id.btn_reply).performClick();
         View pop = popup().getContentView();
         pop.findViewById(R.id.btn_send).performClick();
         settle();
@@ -183,29 +176,28 @@ public class SocialWritingTest {
         Social.Bar bar = social.bars.get("1");
         Activity fan = Host.show(new Intent(Host.device(), FanActivity_.class).putExtra(Constants.BAID, "1"));
         ListView list = (ListView) fan.findViewById(R.id.list);
-        Host.until(() -> items(list) == 2);
-        fan.findViewById(R.id.fan_post).performClick();
-        Activity write = Host.next(fan);
-        ((EditText) write.findViewById(R.id.et_posttitle)).setText("只有标题");
+        Host.until(() -> Host.items(list) == 2);
+        Activity write = Host.open(fan, R.id.fan_post);
+        Host.type(write, R.id.et_posttitle, "只有标题");
         write.findViewById(R.id.confirm).performClick();
         settle();
         assertEquals(2, bar.posts.size());
         assertFalse(write.isFinishing());
 
-        ((EditText) write.findViewById(R.id.et_posttitle)).setText("合宿通知");
-        ((EditText) write.findViewById(R.id.et_content)).setText("下周去海边合宿");
-        Activity picker = open(write, R.id.pic);
+        Host.type(write, R.id.et_posttitle, "合宿通知");
+        Host.type(write, R.id.et_content, "下周去海边合宿");
+        Activity picker = Host.open(write, R.id.pic);
         ListView photos = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         photos.performItemClick(null, 0, 0);
         photos.performItemClick(null, 1, 1);
         ((ViewGroup) photos.getParent()).getChildAt(1).performClick();
-        giveBack(picker, write);
-        assertEquals("2", text(write.getWindow().getDecorView(), R.id.tv_img_num));
-        Activity where = open(write, R.id.ll_location);
+        Host.giveBack(picker, write);
+        assertEquals("2", Host.text(write, R.id.tv_img_num));
+        Activity where = Host.open(write, R.id.ll_location);
         assertEquals(AddLocationActivity_.class, where.getClass());
-        ((EditText) where.findViewById(R.id.et_location)).setText("镰仓");
+        Host.type(where, R.id.et_location, "镰仓");
         where.findViewById(R.id.confirm).performClick();
-        giveBack(where, write);
+        Host.giveBack(where, write);
 
         write.findViewById(R.id.confirm).performClick();
         Host.until(write::isFinishing);
@@ -218,10 +210,10 @@ public class SocialWritingTest {
         assertEquals(0, server.uploads.get(urls[0]).bytes[4]);
         assertEquals(1, server.uploads.get(urls[1]).bytes[4]);
 
-        pull(fragment(fan, FanFragment.class));
-        Host.until(() -> items(list) == 3);
-        assertEquals("合宿通知", text(row(list, 0), R.id.tv_title));
-        assertEquals("2", text(row(list, 0), R.id.tv_pic_num));
+        Host.pull(Host.fragment(fan, FanFragment.class));
+        Host.until(() -> Host.items(list) == 3);
+        assertEquals("合宿通知", Host.text(Host.row(list, 0), R.id.tv_title));
+        assertEquals("2", Host.text(Host.row(list, 0), R.id.tv_pic_num));
     }
 
     @Test
@@ -246,9 +238,9 @@ public class SocialWritingTest {
         menu(page, 3);
         settle();
         assertTrue(post.likes.contains(alice));
-        pull(fragment(page, PostListFragment.class));
+        Host.pull(Host.fragment(page, PostListFragment.class));
         settle();
-        assertEquals("1", text(page.findViewById(R.id.list), R.id.tv_likesCount));
+        assertEquals("1", Host.text(page.findViewById(R.id.list), R.id.tv_likesCount));
         menu(page, 3);
         settle();
         assertTrue(post.likes.isEmpty());
@@ -272,24 +264,22 @@ public class SocialWritingTest {
     @Test
     public void replyToAPostWithTextAndPicturesIsTheNewestFloor() {
         Activity page = openPost("101", 3);
-        page.findViewById(R.id.rl_reply).performClick();
-        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
-        Activity reply = Host.show(started);
+        Activity reply = Host.open(page, R.id.rl_reply);
         assertEquals(ReplyPostActivity_.class, reply.getClass());
-        ((EditText) reply.findViewById(R.id.et_content)).setText("我带了点心");
-        Activity picker = open(reply, R.id.pic);
+        Host.type(reply, R.id.et_content, "我带了点心");
+        Activity picker = Host.open(reply, R.id.pic);
         ListView photos = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         photos.performItemClick(null, 1, 1);
         ((ViewGroup) photos.getParent()).getChildAt(1).performClick();
-        giveBack(picker, reply);
+        Host.giveBack(picker, reply);
         reply.findViewById(R.id.confirm).performClick();
         Host.until(reply::isFinishing);
-        shadowOf(page).receiveResult(started, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        Host.giveBack(reply, page);
         ListView list = (ListView) page.findViewById(R.id.list);
-        Host.until(() -> items(list) == 4);
-        View newest = row(list, 3);
-        assertEquals("5楼", text(newest, R.id.tv_floor));
-        assertEquals("我带了点心", text(newest, R.id.tv_content));
+        Host.until(() -> Host.items(list) == 4);
+        View newest = Host.row(list, 3);
+        assertEquals("5楼", Host.text(newest, R.id.tv_floor));
+        assertEquals("我带了点心", Host.text(newest, R.id.tv_content));
         assertEquals(View.VISIBLE, newest.findViewById(R.id.grid_pic).getVisibility());
         assertNotNull(server.uploads.get(social.posts.get("101").replies.get(3).picUrls));
     }
@@ -303,29 +293,28 @@ public class SocialWritingTest {
         row.findViewById(R.id.ib_menu).performClick();
         Host.idle(400);
         row.findViewById(R.id.ib_reply).performClick();
-        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
-        Activity answer = Host.show(started);
+        Activity answer = Host.next(page);
         assertEquals(ReplyActivity_.class, answer.getClass());
-        ((EditText) answer.findViewById(R.id.et_content)).setText("几点开始？");
+        Host.type(answer, R.id.et_content, "几点开始？");
         answer.findViewById(R.id.confirm).performClick();
         Host.until(answer::isFinishing);
-        shadowOf(page).receiveResult(started, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
-        Host.until(() -> items(list) == 3 && post.replies.get(1).inners.size() == 2);
+        Host.giveBack(answer, page);
+        Host.until(() -> Host.items(list) == 3 && post.replies.get(1).inners.size() == 2);
         settle();
-        ViewGroup inner = (ViewGroup) row(list, 1).findViewById(R.id.ll_container);
-        assertEquals("几点开始？", text(inner.getChildAt(1), R.id.tv_content));
+        ViewGroup inner = (ViewGroup) Host.row(list, 1).findViewById(R.id.ll_container);
+        assertEquals("几点开始？", Host.text(inner.getChildAt(1), R.id.tv_content));
 
         Activity thread = Host.show(new Intent(Host.device(), ReplyListActivity_.class).putExtra(Constants.REPLYID, post.replies.get(0).id));
         ListView inners = (ListView) thread.findViewById(R.id.list);
-        Host.until(() -> items(inners) == 3);
+        Host.until(() -> Host.items(inners) == 3);
         inners.performItemClick(null, inners.getHeaderViewsCount() + 1, 0);
         View pop = popup().getContentView();
         EditText box = (EditText) pop.findViewById(R.id.et_content);
         assertEquals("@平泽唯 ", box.getHint().toString());
         box.setText("同意");
         pop.findViewById(R.id.btn_send).performClick();
-        Host.until(() -> items(inners) == 4);
-        assertEquals("同意", text(row(inners, 3), R.id.tv_content));
+        Host.until(() -> Host.items(inners) == 4);
+        assertEquals("同意", Host.text(Host.row(inners, 3), R.id.tv_content));
         Social.InnerReply yui = post.replies.get(0).inners.get(1);
         assertEquals("同意", social.inbox(yui.author, Social.REPLIES).get(0).content);
     }
@@ -342,11 +331,11 @@ public class SocialWritingTest {
         confirm();
         Host.until(() -> mine.inners.isEmpty());
         settle();
-        assertEquals(View.GONE, row(list, 3).findViewById(R.id.ll_container).getVisibility());
+        assertEquals(View.GONE, Host.row(list, 3).findViewById(R.id.ll_container).getVisibility());
 
         shown(list, 3).findViewById(R.id.ib_1).performClick();
         confirm();
-        Host.until(() -> items(list) == 3);
+        Host.until(() -> Host.items(list) == 3);
         assertFalse(post.replies.contains(mine));
 
         shown(list, 0).findViewById(R.id.ib_1).performClick();
@@ -360,7 +349,7 @@ public class SocialWritingTest {
     private Activity openPost(String id, int replies) {
         Activity page = Host.show(new Intent(Host.device(), PostListActivity_.class).putExtra(Constants.POSTID, id));
         ListView list = (ListView) page.findViewById(R.id.list);
-        Host.until(() -> items(list) == replies && text(list, R.id.tv_title).length() + text(list, R.id.name).length() > 0);
+        Host.until(() -> Host.items(list) == replies && Host.text(list, R.id.tv_title).length() + Host.text(list, R.id.name).length() > 0);
         settle();
         return page;
     }
@@ -374,18 +363,6 @@ public class SocialWritingTest {
 
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-    }
-
-    /** Opens the screen that a tap on {@code id} starts for its result. */
-    private static Activity open(Activity from, int id) {
-        from.findViewById(id).performClick();
-        return Host.show(shadowOf(from).getNextStartedActivityForResult().intent);
-    }
-
-    /** The finished screen's result, back to the screen that started it. */
-    private static void giveBack(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     private static PopupWindow popup() {
@@ -410,38 +387,12 @@ public class SocialWritingTest {
         });
     }
 
-    /** The person pulls the list down to refresh it. */
-    private static void pull(Fragment list) {
-        ((PtrHandler) list).onRefreshBegin((PtrFrameLayout) list.getView().findViewById(R.id.ptr));
-    }
-
     // ---- looking at screens ----
-
-    private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static int items(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    private static View row(ListView list, int position) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
-    }
 
     /** A list row as it is on the screen, scrolled to the top. */
     private static View shown(ListView list, int position) {
         list.setSelection(list.getHeaderViewsCount() + position);
         Host.idle(50);
         return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
