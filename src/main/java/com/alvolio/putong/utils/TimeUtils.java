@@ -45,8 +45,8 @@ public class TimeUtils {
   }
 
   public static String getTime1(String timeStr) {
-    long time = Long.parseLong(timeStr);
-    return new SimpleDateFormat("HH小时mm分").format(time);
+    long sec = Long.parseLong(timeStr);
+    return String.format("%02d小时%02d分", sec / 3600, sec % 3600 / 60);
   }
 
   public static String getRealTime(String timeStr) {

@@ -338,7 +338,13 @@ public class OneDayHeroTest {
             survive(account("day" + day), 0);
         }
         server.odw.clockShift = 0;
-        for (int i = 0; i < 11; i++) {
+        Account earliest = account("today0");
+        create(earliest, 0);
+        server.odw.clockShift = -(2 * 60 + 25) * 60 * 1000L;
+        walk(earliest, 0, 1, 3);
+        server.odw.clockShift = 0;
+        walk(earliest, 0, 2, 2);
+        for (int i = 1; i < 11; i++) {
             survive(account("today" + i), 0);
         }
         Activity board = Host.show(new Intent(Host.device(), GameNoticeActivity_.class));
@@ -356,6 +362,7 @@ public class OneDayHeroTest {
         View first = Host.row(list(alive), 0);
         assertEquals("today00", Host.text(first, R.id.tv_name));
         assertEquals("疾风の勇者", Host.text(first, R.id.tv_rewardtitle));
+        assertTrue(Host.text(first, R.id.tv_profile).endsWith("挑战耗时 02小时25分"));
         Host.scrollToEnd(list(alive));
         Host.until(() -> rows(alive) == 11);
         Host.scrollToEnd(list(alive));
