@@ -34,7 +34,7 @@ public class BBSFragment extends ListViewFragment<BBS.HotForums> implements IBBS
         int padding = SizeUtils.dip2px(getActivity(),20);
         // 20dp of padding on the left and right only.
         listView.setPadding(padding,0,padding,0);
-        listView.addHeaderView(getHeaderContainer());
+        listView.addHeaderView(getHeaderContainer(), null, false);
         // An empty drawable removes the press highlight on rows.
         listView.setSelector(new BitmapDrawable());
         listView.setVerticalScrollBarEnabled(false);

@@ -75,7 +75,7 @@ public class FanFragment extends ListViewFragment<RIndexSubscribe.Post> implemen
     public void beforeSetAdapter(ListView listView) {
         barHeader = new FanHeader(getActivity());
         barHeader.onClickListsner(mOnClickListener);
-        listView.addHeaderView(barHeader);
+        listView.addHeaderView(barHeader, null, false);
     }
 
     /**

@@ -113,7 +113,7 @@ public class PostListFragment extends ListViewFragment<Reply> implements IPostDe
     public void beforeSetAdapter(ListView listView) {
         // The header is added before super sets the adapter, because older ListView versions
         // reject headers added after setAdapter.
-        listView.addHeaderView(LayoutInflater.from(getContext()).inflate(R.layout.fandetail_header, null));// 添加头部
+        listView.addHeaderView(LayoutInflater.from(getContext()).inflate(R.layout.fandetail_header, null), null, false);// 添加头部
         ((PostAdapter) getAdapater()).setCallback(this); //回调函数
         super.beforeSetAdapter(listView);
     }

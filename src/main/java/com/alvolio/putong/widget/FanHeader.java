@@ -77,6 +77,8 @@ public class FanHeader extends FrameLayout {
         // The listener in use when fillData runs is applied, so onClickListsner has to be called
         // first.
         cb_addWatch.setOnClickListener(onClickListener);
+        // The top posts of this first page replace those shown before.
+        ll_container.removeAllViews();
     }
 
     public void hasFollowed(boolean hasFollowed){

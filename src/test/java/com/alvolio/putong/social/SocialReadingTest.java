@@ -196,6 +196,7 @@ public class SocialReadingTest {
         Host.until(() -> Host.items(list) == 2);
         ViewGroup hot = (ViewGroup) shadowOf(list).getHeaderViews().get(0);
         assertEquals(3, hot.getChildCount());
+        assertFalse(list.getAdapter().isEnabled(0));
         assertEquals("本周热帖：最萌角色投票", ((TextView) hot.getChildAt(1)).getText().toString());
         hot.getChildAt(1).performClick();
         assertEquals("http://hybrid.gameserver.example/#/bbs/post/1", shadowOf(main).getNextStartedActivity().getStringExtra(Constants.URL));
@@ -222,6 +223,7 @@ public class SocialReadingTest {
         assertEquals("0", Host.text(header, R.id.tv_follownum));
         assertEquals(0xffff6699, ((ColorDrawable) header.findViewById(R.id.ll_theme).getBackground()).getColor());
         assertEquals("置顶：新人报到帖", ((TextView) ((ViewGroup) header.findViewById(R.id.ll_container)).getChildAt(0)).getText().toString());
+        assertFalse(list.getAdapter().isEnabled(0));
         assertEquals("帖子5", Host.text(Host.row(list, 0), R.id.tv_title));
 
         Host.scrollToEnd(list);
@@ -234,6 +236,7 @@ public class SocialReadingTest {
         Host.until(() -> bar.fans.contains(alice) && follow.isChecked());
         Host.pull(Host.fragment(fan, FanFragment.class));
         Host.until(() -> "1".equals(Host.text(header, R.id.tv_follownum)));
+        assertEquals(1, ((ViewGroup) header.findViewById(R.id.ll_container)).getChildCount());
         follow.performClick();
         Host.until(() -> !bar.fans.contains(alice) && !follow.isChecked());
 
@@ -267,10 +270,12 @@ public class SocialReadingTest {
         assertEquals("社团规则", ((TextView) ((ViewGroup) header.findViewById(R.id.links)).getChildAt(0)).getText().toString());
         assertEquals(2, visiblePictures(header.findViewById(R.id.grid_pic)));
         assertTrue(Host.text(header, R.id.time).matches("2015-08-0\\d \\d\\d:\\d\\d"));
+        assertFalse(list.getAdapter().isEnabled(0));
 
         View first = Host.row(list, 0);
         assertEquals("田井中律", Host.text(first, R.id.tv_name));
         assertEquals("2楼", Host.text(first, R.id.tv_floor));
+        assertFalse(Host.texts(page).contains("楼"));
         assertEquals("3条回复", Host.text(first, R.id.tv_relpycount));
         ViewGroup inner = (ViewGroup) first.findViewById(R.id.ll_container);
         assertEquals(View.VISIBLE, inner.getChildAt(1).getVisibility());
