@@ -52,7 +52,7 @@ public class Uploads {
     /** Upload tokens handed out by gen_qiniu_upload_token, with the account of each. */
     public final Map<String, Account> tokens = new HashMap<>();
     public final Map<String, Upload> files = new HashMap<>();
-    /** The pictures of the seed data (bars, banners, seeded posts), served like uploads. */
+    /** The pictures of the seed data (bars, banners, seeded posts), served like uploads; shiji.png for every minute's time image. */
     static final String SEED_FILES = "stubs/server/files";
     /** What an upload made with one of these tokens also does (e.g. enter it in Moemash). */
     public final Map<String, Consumer<Upload>> hooks = new HashMap<>();
@@ -109,7 +109,7 @@ public class Uploads {
         String path = exchange.getRequestURI().getPath();
         String key = path.startsWith("/") ? path.substring(1) : path;
         Upload upload = files.get(key);
-        File seeded = new File(SEED_FILES, key);
+        File seeded = new File(SEED_FILES, key.matches("shiji/\\d{4}\\.png") ? "shiji.png" : key);
         if (upload == null && !seeded.isFile() || !"GET".equals(exchange.getRequestMethod())) {
             GameServer.send(exchange, 404, "text/plain", "Not Found".getBytes("UTF-8"));
             return;
