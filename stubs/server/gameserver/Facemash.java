@@ -179,11 +179,6 @@ public class Facemash {
         }
     }
 
-    private static <T> List<T> page(List<T> all, int page, int perPage) {
-        int from = Math.max(0, page * perPage);
-        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + perPage));
-    }
-
     private JsonObject top10(GameServer.Call call) {
         JsonObject reply = ok();
         reply.addProperty("total", rankOn(today()).size());
@@ -209,7 +204,7 @@ public class Facemash {
         }
         int top = number(call, "top", 10);
         JsonArray boards = new JsonArray();
-        for (LocalDate day : page(new ArrayList<>(days.descendingSet()), number(call, "page", 1) - 1, number(call, "per_page", 10))) {
+        for (LocalDate day : GameServer.page(new ArrayList<>(days.descendingSet()), number(call, "page", 1), number(call, "per_page", 10))) {
             Day best = rankOn(day).get(0).at(day);
             JsonObject champion = new JsonObject();
             champion.addProperty("winning_streak", best.streak);
@@ -288,7 +283,7 @@ public class Facemash {
             }
         }
         JsonArray uploaded = new JsonArray();
-        for (String url : page(urls, number(call, "page", 1) - 1, number(call, "per_page", 30))) {
+        for (String url : GameServer.page(urls, number(call, "page", 1), number(call, "per_page", 30))) {
             uploaded.add(new JsonPrimitive(url));
         }
         JsonObject reply = ok();
@@ -300,7 +295,7 @@ public class Facemash {
     private JsonObject fighters(GameServer.Call call) throws GameServer.Refusal {
         List<Entry> ranking = rankOn(today());
         JsonArray data = new JsonArray();
-        for (Entry entry : page(entriesOf(call.user()), number(call, "page", 0), number(call, "per_page", 10))) {
+        for (Entry entry : GameServer.page(entriesOf(call.user()), number(call, "page", 0) + 1, number(call, "per_page", 10))) {
             JsonObject record = new JsonObject();
             record.addProperty("image_key", entry.imageKey);
             record.addProperty("score", entry.score);

@@ -403,7 +403,7 @@ public class OneDayWinner {
         }
         List<Long> order = new ArrayList<>(days.keySet());
         JsonArray list = new JsonArray();
-        for (long day : pageOf(order, page, PAGE)) {
+        for (long day : GameServer.page(order, page, PAGE)) {
             List<Survivor> ranked = ranked(days.get(day));
             StringBuilder avatars = new StringBuilder();
             for (Survivor survivor : ranked.subList(0, Math.min(3, ranked.size()))) {
@@ -431,7 +431,7 @@ public class OneDayWinner {
             }
         }
         JsonArray list = new JsonArray();
-        for (Survivor survivor : pageOf(ranked(ofDay), page, PAGE)) {
+        for (Survivor survivor : GameServer.page(ranked(ofDay), page, PAGE)) {
             JsonObject alive = new JsonObject();
             alive.addProperty("avatar_url", survivor.avatarUrl);
             alive.addProperty("user_token", survivor.account.userToken);
@@ -464,7 +464,7 @@ public class OneDayWinner {
             }
         }
         JsonArray list = new JsonArray();
-        for (Log log : pageOf(ofDay, page(call), LOG_PAGE)) {
+        for (Log log : GameServer.page(ofDay, page(call), LOG_PAGE)) {
             list.add(json(log));
         }
         JsonObject reply = ok();
@@ -481,7 +481,7 @@ public class OneDayWinner {
             }
         }
         Map<String, JsonArray> groups = new LinkedHashMap<>();
-        for (Log log : pageOf(mine, page(call), LOG_PAGE)) {
+        for (Log log : GameServer.page(mine, page(call), LOG_PAGE)) {
             String day = time(dayOf(log.at));
             if (!groups.containsKey(day)) {
                 groups.put(day, new JsonArray());
@@ -670,11 +670,6 @@ public class OneDayWinner {
         for (Map.Entry<String, JsonElement> entry : from.entrySet()) {
             into.add(entry.getKey(), entry.getValue());
         }
-    }
-
-    private static <T> List<T> pageOf(List<T> all, int page, int size) {
-        int from = Math.min(all.size(), (page - 1) * size);
-        return all.subList(from, Math.min(all.size(), from + size));
     }
 
     private static int page(GameServer.Call call) throws GameServer.Refusal {

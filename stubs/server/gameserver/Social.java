@@ -310,7 +310,7 @@ public class Social {
         List<Bar> followed = list(subscriptions, call.user());
         int page = page(call);
         JsonArray subscribes = new JsonArray();
-        for (Bar bar : page(followed, page)) {
+        for (Bar bar : GameServer.page(followed, page, PER_PAGE)) {
             JsonObject s = new JsonObject();
             s.addProperty("ba_id", bar.id);
             s.addProperty("ba_title", bar.text("title"));
@@ -385,7 +385,7 @@ public class Social {
             }
         }
         JsonArray bas = new JsonArray();
-        for (Bar bar : page(others, page)) {
+        for (Bar bar : GameServer.page(others, page, PER_PAGE)) {
             bas.add(bar(bar));
         }
         JsonObject reply = ok();
@@ -417,7 +417,7 @@ public class Social {
         Bar bar = bar(call);
         int page = page(call);
         JsonArray list = new JsonArray();
-        for (Post post : page(bar.posts, page)) {
+        for (Post post : GameServer.page(bar.posts, page, PER_PAGE)) {
             list.add(postSummary(post));
         }
         JsonObject reply = ok();
@@ -453,7 +453,7 @@ public class Social {
             }
         }
         JsonArray list = new JsonArray();
-        for (Reply reply : page(shown, page)) {
+        for (Reply reply : GameServer.page(shown, page, PER_PAGE)) {
             list.add(reply(reply, 1, 2));
         }
         JsonObject reply = ok();
@@ -606,7 +606,7 @@ public class Social {
         Account account = call.user();
         int page = page(call);
         JsonArray favors = new JsonArray();
-        for (Post post : page(list(favourites, account), page)) {
+        for (Post post : GameServer.page(list(favourites, account), page, PER_PAGE)) {
             JsonObject f = new JsonObject();
             f.addProperty("id", account.userToken + "-" + post.id);
             f.addProperty("post_id", post.id);
@@ -633,7 +633,7 @@ public class Social {
     private JsonObject inbox(GameServer.Call call, String box) throws GameServer.Refusal {
         int page = page(call);
         JsonArray notices = new JsonArray();
-        for (Notice notice : page(inbox(call.user(), box), page)) {
+        for (Notice notice : GameServer.page(inbox(call.user(), box), page, PER_PAGE)) {
             JsonObject n = new JsonObject();
             n.addProperty("id", notice.id);
             n.addProperty("notice_type", notice.type);
@@ -705,8 +705,7 @@ public class Social {
         r.addProperty("inner_replies_count", String.valueOf(reply.inners.size()));
         r.addProperty("page", page);
         JsonArray inners = new JsonArray();
-        int from = Math.min((page - 1) * perPage, reply.inners.size());
-        for (InnerReply inner : reply.inners.subList(from, Math.min(from + perPage, reply.inners.size()))) {
+        for (InnerReply inner : GameServer.page(reply.inners, page, perPage)) {
             JsonObject i = new JsonObject();
             i.addProperty("id", inner.id);
             i.addProperty("content", inner.content);
@@ -750,11 +749,6 @@ public class Social {
         } catch (NumberFormatException e) {
             return 1;
         }
-    }
-
-    private static <T> List<T> page(List<T> all, int page) {
-        int from = Math.min((page - 1) * PER_PAGE, all.size());
-        return all.subList(from, Math.min(from + PER_PAGE, all.size()));
     }
 
     private static <T> List<T> list(Map<Account, List<T>> lists, Account account) {
