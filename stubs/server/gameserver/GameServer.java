@@ -95,6 +95,11 @@ public class GameServer {
         routes.put(path, handler);
     }
 
+    /** The handler of a path, for a test that wraps it. */
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     /** Requests for this host go to the handler whatever their path. */
     public void host(String name, HttpHandler handler) {
         hosts.put(name, handler);

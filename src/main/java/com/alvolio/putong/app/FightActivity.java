@@ -142,10 +142,10 @@ public class FightActivity extends BaseActivity implements ICandidate,IChoosePic
             // enables them again.
             simpleDraweeView1.setClickable(false);
             simpleDraweeView2.setClickable(false);
-            // Both animations share one listener, so refresh() runs once for each animation that
-            // ends.
+            // The two fades last as long; only the first has the listener, so refresh() runs once
+            // a vote.
             YoYo.with(Techniques.FadeOut).withListener(animationListener).playOn(amin1);
-            YoYo.with(Techniques.FadeOut).withListener(animationListener).playOn(amin2);
+            YoYo.with(Techniques.FadeOut).playOn(amin2);
             GameManager.getInstance().choosePic(this);
         }
     }

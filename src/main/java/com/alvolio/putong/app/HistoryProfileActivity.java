@@ -106,6 +106,8 @@ public class HistoryProfileActivity extends BaseActivity implements IHistoryProf
 
     @Override
     public void historyProfileFailed(ResponseError responseError) {
+        // The failed page is asked for again by the next scroll.
+        page--;
         // Concatenating with "" turns a null message into the text "null" instead of failing.
         UIHelp.toast(this, "" + responseError.getErrorMessage());
     }

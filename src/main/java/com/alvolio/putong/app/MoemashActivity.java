@@ -112,12 +112,12 @@ public class MoemashActivity extends BaseActivity implements ITop10,AdapterView.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                  // Counts down to 22:00. At 14:20:05 it shows 8, 39, 54. From 22:00 on, hour is 0
-                  // or less, so play is disabled and zeros are shown.
-                  int  hour =    23-Calendar.getInstance().get(Calendar.HOUR_OF_DAY)-1;
+                  // Counts down to 22:00. At 14:20:05 it shows 7, 39, 54. From 22:00 on, hour is
+                  // below 0, so play is disabled and zeros are shown.
+                  int  hour =    22-Calendar.getInstance().get(Calendar.HOUR_OF_DAY)-1;
                     int mimute = 60-Calendar.getInstance().get(Calendar.MINUTE)-1;
                     int second = 60-Calendar.getInstance().get(Calendar.SECOND)-1;
-                    if(hour<=0){
+                    if(hour<0){
                         play.setEnabled(false);
                          hour = 00;
                          mimute = 00;
@@ -134,6 +134,14 @@ public class MoemashActivity extends BaseActivity implements ITop10,AdapterView.
     }
 
     private Timer mTimer;
+
+    @Override
+    protected void onDestroy() {
+        // Also when the system destroys the screen without finish().
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     @Override
     public void finish() {
         super.finish();

@@ -89,7 +89,8 @@ public class OtherFightActivity extends BaseActivity implements IOtherFight, Ada
 
     @Override
     public void otherFailed(ResponseError error) {
-
+        // The failed page is asked for again by the next scroll.
+        page--;
     }
 
     /**

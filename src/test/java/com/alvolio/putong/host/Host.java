@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import gameserver.Account;
@@ -146,6 +147,22 @@ public class Host {
         Activity main = show(new Intent(device(), MainActivity_.class));
         until(() -> account.username.equals(text(main, R.id.tv_id)));
         return main;
+    }
+
+    /**
+     * The calls that {@code server} gets on {@code path} from now on, in order; the first
+     * {@code refused} of them are refused as a busy server would.
+     */
+    public static List<GameServer.Call> calls(GameServer server, String path, int refused) {
+        GameServer.Handler real = server.handler(path);
+        List<GameServer.Call> calls = new CopyOnWriteArrayList<>();
+        server.route(path, call -> {
+            calls.add(call);
+            if (calls.size() <= refused)
+                throw GameServer.refuse("服务器繁忙");
+            return real.handle(call);
+        });
+        return calls;
     }
 
     /** The person pulls the list down to refresh it. */

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -103,6 +104,8 @@ public class MoemashTest {
         String shown = second.getText().toString();
         Host.until(() -> !second.getText().toString().equals(shown));
         assertTrue(home.findViewById(R.id.ib_play).isEnabled());
+        // from 12:mm to 22:00 are 9 whole hours and the minutes left
+        assertEquals("9", Host.text(home, R.id.tv_hour));
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         Activity photo = Host.next(home);
@@ -130,6 +133,7 @@ public class MoemashTest {
         assertEquals(left.imageKey, fullView(fight, R.id.checkfull1).getData().toString());
         assertEquals(right.imageKey, fullView(fight, R.id.checkfull2).getData().toString());
 
+        List<GameServer.Call> pairs = Host.calls(server, "/api/facemash/candidates", 0);
         fight.findViewById(R.id.sd1).performClick();
         ImageView mark1 = (ImageView) fight.findViewById(R.id.iv_amin1);
         ImageView mark2 = (ImageView) fight.findViewById(R.id.iv_amin2);
@@ -143,6 +147,8 @@ public class MoemashTest {
 
         // the pictures that have not fought yet come next
         Host.until(() -> entryOf(name1).pk == 0 && entryOf(name2).pk == 0);
+        Host.idle(1000);
+        assertEquals(1, pairs.size());
     }
 
     @Test
@@ -224,8 +230,12 @@ public class MoemashTest {
         assertEquals(OtherFightActivity_.class, others.getClass());
         AbsListView grid = (AbsListView) others.findViewById(R.id.grid);
         Host.until(() -> grid.getCount() == 10 + 1);
+        List<GameServer.Call> pages = Host.calls(server, "/api/facemash/my/fighters", 1);
         grid.smoothScrollBy(grid.getHeight(), 200);
+        Host.until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        Host.scrollToEnd(grid);
         Host.until(() -> grid.getCount() == 11 + 1);
+        assertEquals(pages.get(0).param("page"), pages.get(1).param("page"));
         grid.performItemClick(null, 10, 10);
         Activity own = Host.next(others);
         assertEquals(worst.imageKey, own.getIntent().getStringExtra("IMAGEKEY"));
@@ -258,6 +268,13 @@ public class MoemashTest {
         Host.until(() -> grid.getChildCount() == 2 + 1);
         assertEquals(yesterday, Host.text(grid.getChildAt(0), R.id.tv_date));
         assertEquals(dayBefore, Host.text(grid.getChildAt(1), R.id.tv_date));
+        List<GameServer.Call> pages = Host.calls(server, "/api/facemash/board", 1);
+        Host.scrollToEnd((AbsListView) grid);
+        Host.until(() -> pages.size() == 1);
+        Host.scrollToEnd((AbsListView) grid);
+        Host.until(() -> pages.size() == 2);
+        assertEquals("2", pages.get(0).param("page"));
+        assertEquals("2", pages.get(1).param("page"));
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity detail = Host.next(boards);
