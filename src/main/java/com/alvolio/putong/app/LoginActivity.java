@@ -263,6 +263,12 @@ public class LoginActivity extends BaseActivity implements IAutoRegister, ILogin
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                UIHelp.toast(LoginActivity.this, "登录失败");
+            }
+        });
     }
 
     @Override

@@ -76,8 +76,8 @@ public class MainActivity extends BaseActivity implements IGetUserInfo {
     @Override
     public void afterViews() {
         super.afterViews();
-        // The profile arrives later through success(). Registering on the user-info bus lets edits
-        // made on other screens trigger another refresh.
+        // The profile arrives later through success(). Registering on the user-info bus, until
+        // onDestroy, lets edits made on other screens trigger another refresh.
         UserManager.getInstance().refreshCurUserInfo(this);
         EventBusProvider.getUserInfoeventBus().register(this);
         dl.setDragListener(new DragListsner());
@@ -238,5 +238,11 @@ public class MainActivity extends BaseActivity implements IGetUserInfo {
      */
     public void onEventMainThread(Object event){
         UserManager.getInstance().refreshCurUserInfo(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBusProvider.getUserInfoeventBus().unregister(this);
+        super.onDestroy();
     }
 }

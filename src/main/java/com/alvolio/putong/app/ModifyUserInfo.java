@@ -3,6 +3,7 @@ package com.alvolio.putong.app;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.alvolio.putong.presenter.IUpdateAvatar;
 import com.alvolio.putong.provider.EventBusProvider;
 import com.alvolio.putong.utils.UriUtils;
 
+import java.io.File;
 import java.util.Calendar;
 
 import org.androidannotations.annotations.Click;
@@ -154,6 +156,9 @@ public class ModifyUserInfo extends BaseActivity implements DatePickerDialog.OnD
                         switch (which) {
                             case 1: {
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                // The camera writes the photo here and returns no data uri.
+                                uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "avatar.jpg"));
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                                 startActivityForResult(intent, 1);
                                 break;
                             }
@@ -170,11 +175,11 @@ public class ModifyUserInfo extends BaseActivity implements DatePickerDialog.OnD
     private Uri uri;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The request code is not checked, so camera and gallery results
-        // take the same path. The uri is kept in a field because path() reads it back during
-        // updateAvatar.
+        // -1 is Activity.RESULT_OK. A gallery pick (request 2) hands its uri in data; the camera's
+        // file uri was set when it was started. The uri is kept in a field because path() reads
+        // it back during updateAvatar.
         if(resultCode == -1){
-            uri = data.getData();
+            if (requestCode == 2) uri = data.getData();
             accountManager.updateAvatar(this);
         }
         super.onActivityResult(requestCode, resultCode, data);

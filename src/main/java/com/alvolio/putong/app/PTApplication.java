@@ -23,8 +23,8 @@ import com.alvolio.putong.utils.PreferenceUtils;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Map;
 
 public class PTApplication extends MultiDexApplication {
@@ -99,9 +99,11 @@ public class PTApplication extends MultiDexApplication {
                 R.drawable.icon);
         File iconPath = new File(getCacheDir(), "icon");
         try {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(iconPath));
-        } catch (FileNotFoundException e) {
-            // If the file cannot be opened, the trace is printed and startup continues without it.
+            FileOutputStream out = new FileOutputStream(iconPath);
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
+            // If the file cannot be written, the trace is printed and startup continues without it.
             e.printStackTrace();
         }
     }

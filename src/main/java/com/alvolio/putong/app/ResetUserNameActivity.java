@@ -36,6 +36,10 @@ public class ResetUserNameActivity extends BaseActivity implements ICheckUserNam
 
     @Click(R.id.bt_confirm)
     public void confrim() {
+        if (!et_pwd.getText().toString().equals(et_confirmPwd.getText().toString())) {
+            UIHelp.toast(this, "两次输入的密码不一致");
+            return;
+        }
         UserManager.getInstance().setUserName(this);
     }
 

@@ -42,4 +42,11 @@ public class WelcomeActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // Back during the splash leaves the app: the pending screen is not opened.
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
+
 }

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import com.alvolio.putong.R;
 import com.alvolio.putong.app.FavoriteActivity_;
 import com.alvolio.putong.app.LoginActivity_;
+import com.alvolio.putong.app.MainActivity_;
 import com.alvolio.putong.app.MessageActivity_;
 import com.alvolio.putong.app.ModifyUserInfo_;
 import com.alvolio.putong.app.NoticeActivity_;
@@ -18,17 +19,21 @@ import com.alvolio.putong.fragment.GameFragment_;
 import com.alvolio.putong.fragment.IndexFragment_;
 import com.alvolio.putong.host.AppProcess;
 import com.alvolio.putong.host.Host;
+import com.alvolio.putong.provider.EventBusProvider;
 import com.alvolio.putong.widget.DragLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import gameserver.GameServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +72,14 @@ public class MainScreenTest {
         assertTab("扑通一下", GameFragment_.class);
         main.findViewById(R.id.btn_index).performClick();
         assertTab("我的同好会", IndexFragment_.class);
+    }
+
+    @Test
+    public void aClosedMainScreenLeavesTheUserInfoBus() {
+        ActivityController<MainActivity_> other = Robolectric.buildActivity(MainActivity_.class).setup();
+        assertTrue(EventBusProvider.getUserInfoeventBus().isRegistered(other.get()));
+        other.destroy();
+        assertFalse(EventBusProvider.getUserInfoeventBus().isRegistered(other.get()));
     }
 
     @Test

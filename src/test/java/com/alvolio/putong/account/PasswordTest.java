@@ -118,6 +118,11 @@ public class PasswordTest {
         claim.findViewById(R.id.bt_checkusername).performClick();
         Host.until(() -> Host.texts(claim).contains("用户名可用"));
         Host.type(claim, R.id.et_userpwd, "erin-secret");
+        Host.type(claim, R.id.et_confirmpwd, "erin-secert");
+        claim.findViewById(R.id.bt_confirm).performClick();
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        Host.idle(1000);
+        assertEquals("given", oneKey.password);
         Host.type(claim, R.id.et_confirmpwd, "erin-secret");
         claim.findViewById(R.id.bt_confirm).performClick();
         Host.until(claim::isFinishing);

@@ -19,6 +19,7 @@ import com.alvolio.putong.R;
 import com.alvolio.putong.host.AppProcess;
 import com.alvolio.putong.host.Host;
 import com.alvolio.putong.host.ShadowGeocoder;
+import com.alvolio.putong.social.SocialWritingTest;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,6 +69,7 @@ public class ProfileTest {
 
     @Test
     public void avatarFromTheSheetIsUploadedAndShown() throws IOException {
+        Robolectric.setupContentProvider(SocialWritingTest.Gallery.class, MediaStore.AUTHORITY);
         Account ivy = server.accounts.create("ivy", "secret");
         Activity main = Host.signedIn(server, ivy);
         Activity profile = Host.open(main, R.id.sd_avatar);
@@ -80,12 +83,7 @@ public class ProfileTest {
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
-        File photo = new File(Host.device().getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.MAGENTA);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = png(new File(Host.device().getCacheDir(), "photo.png"), Color.MAGENTA);
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Host.until(() -> !ivy.avatarUrl.isEmpty());
         Uploads.Upload upload = server.uploads.get(ivy.avatarUrl);
@@ -93,6 +91,25 @@ public class ProfileTest {
         assertSame(ivy, upload.owner);
         assertEquals(ivy.userToken, upload.userToken);
         Host.until(() -> hasImage(profile) && hasImage(main));
+
+        // the camera writes its photo where it is told and hands back no data
+        String picked = ivy.avatarUrl;
+        profile.findViewById(R.id.civ_avatar).performClick();
+        choose("拍照");
+        camera = shadowOf(profile).getNextStartedActivityForResult();
+        File shot = png(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.CYAN);
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Host.until(() -> !ivy.avatarUrl.equals(picked));
+        assertArrayEquals(Files.readAllBytes(shot.toPath()), server.uploads.get(ivy.avatarUrl).bytes);
+    }
+
+    private static File png(File file, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SocialWritingTest {
 
-    /** The device's photo gallery, as the picker reads it from MediaStore. */
+    /** The device's photo gallery, as the picker reads it from MediaStore, and its media scanner. */
     public static class Gallery extends ContentProvider {
         static final List<String> photos = new ArrayList<>();
 
@@ -83,6 +84,14 @@ public class SocialWritingTest {
         @Override
         public String getType(Uri uri) {
             return "image/png";
+        }
+
+        /** The platform has the camera's output file scanned; the file stands for itself. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle scanned = new Bundle();
+            scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return scanned;
         }
 
         @Override
