@@ -188,6 +188,8 @@ public class GameLogActivity extends BaseActivity implements IGameLog, AbsListVi
     public void logSuccess(GameLog gameLog) {
         LinkedHashMap<String, List<GameLog.Log>> map = new LinkedHashMap<String, List<GameLog.Log>>();
         map.put(time, gameLog.getLogs());
+        // An empty page ends loading; until then scrolling to the end asks for the next page.
+        enableLoadmore = gameLog.getLogs().size() > 0;
         adapter.addAll(map);
     }
 

@@ -14,6 +14,7 @@ public class GameNoticeActivity extends BaseActivity {
     @Override
     public void afterViews() {
         super.afterViews();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new GameNoticeFragment_()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new GameNoticeFragment_()).commit();
     }
 }

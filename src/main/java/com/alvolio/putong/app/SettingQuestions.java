@@ -89,10 +89,12 @@ public class SettingQuestions extends BaseActivity implements IMyQestion {
             // earlier icon and visibility.
             switch (item.getStatus()) {
                 case 2:
+                    tvStageTitle.setText(String.format("第%s章 %s", stage.getChapterNum(), item.getTitle()));
                     llContainer.setVisibility(View.GONE);
                     drawable = getResources().getDrawable(R.drawable.trap_disable_tagx);
                     break;
                 case 0:
+                    tvStageTitle.setText(String.format("第%s章 %s", stage.getChapterNum(), item.getTitle()));
                     llContainer.setVisibility(View.GONE);
                     drawable = getResources().getDrawable(R.drawable.trap_review_tag);
                     break;

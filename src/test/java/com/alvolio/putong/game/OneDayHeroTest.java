@@ -58,9 +58,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import gameserver.Account;
 import gameserver.GameServer;
@@ -329,6 +332,7 @@ public class OneDayHeroTest {
         String underwayText = texts(Host.row(list, 1)).toString();
         assertTrue(underwayText, underwayText.contains("挑战人数 1") && underwayText.contains("死亡人数 1"));
         assertEquals(View.GONE, Host.row(list, 2).findViewById(R.id.ll_detailcontainer).getVisibility());
+        assertEquals("第1章 毒苹果", Host.text(Host.row(list, 2), R.id.tv_stagename));
     }
 
     @Test
@@ -392,6 +396,22 @@ public class OneDayHeroTest {
         Host.scrollToEnd(list);
         Host.until(() -> list.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals(10, list.getExpandableListAdapter().getChildrenCount(1));
+    }
+
+    @Test
+    public void aSurvivorsLogOfTheDayPagesOnScrolling() {
+        for (int slot = 0; slot < 3; slot++) {
+            survive(me, slot);
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd 00:00:00 +0800");
+        day.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        Activity log = Host.show(new Intent(Host.device(), GameLogActivity_.class)
+                .putExtra("USERTOKEN", me.userToken).putExtra("TIME", day.format(new Date())));
+        ExpandableListView list = (ExpandableListView) log.findViewById(R.id.list);
+        Host.until(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(20, list.getExpandableListAdapter().getChildrenCount(0));
+        Host.scrollToEnd(list);
+        Host.until(() -> list.getExpandableListAdapter().getChildrenCount(0) == 30);
     }
 
     private Account account(String name) {
