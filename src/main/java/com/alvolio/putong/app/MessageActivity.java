@@ -15,7 +15,8 @@ public class MessageActivity extends BaseActivity{
         setTitle("我的消息");
         // Reuses the notice list fragment, with the system-message type, as this screen's only
         // content.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, NoticeFragment.newInstance(INotice.NoticeType.SYSTEM_MESSAGE)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, NoticeFragment.newInstance(INotice.NoticeType.SYSTEM_MESSAGE)).commit();
 
 
     }

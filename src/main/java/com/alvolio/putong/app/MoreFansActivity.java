@@ -23,6 +23,8 @@ public class MoreFansActivity extends BaseActivity{
 
         // The fan club list lives in the fragment; this activity only supplies the title and the
         // fl_container host.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container,new MoreFansFragment_()).commit();
+        // A recreated screen already holds its restored fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container,new MoreFansFragment_()).commit();
     }
 }

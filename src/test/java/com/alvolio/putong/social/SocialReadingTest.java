@@ -38,7 +38,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -185,6 +187,10 @@ public class SocialReadingTest {
         Host.scrollToEnd(list);
         Host.until(() -> list.getExpandableListAdapter().getChildrenCount(1) == 6);
         assertEquals("轻小说", Host.text(childView(list, 1, 5), R.id.tv_name));
+
+        // turning the device keeps one list
+        ActivityController<MoreFansActivity_> turned = Robolectric.buildActivity(MoreFansActivity_.class).setup().recreate();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
