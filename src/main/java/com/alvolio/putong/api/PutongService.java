@@ -73,7 +73,7 @@ public interface PutongService {
 
 	/** banner **/
 	@FormUrlEncoded
-	@POST("/api/v1/set_nickname")
+	@POST("/api/putong/show_index")
 	public void indexBanner(@FieldMap Map<String, String> item,
 			Callback<IndexBanner> cb);
 

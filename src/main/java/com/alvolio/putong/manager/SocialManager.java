@@ -474,6 +474,15 @@ public class SocialManager implements RequestInterceptor {
                 public void finish() {
                 }
 
+                // As in post(): if the token request fails, no upload happens, so the dialog is
+                // hidden here and the message reports an upload failure.
+                @Override
+                public void failure(ResponseError errorType) {
+                    super.failure(errorType);
+                    iReplyPost.hideProgressDialog();
+                    UIHelp.toast(context, "图片上传失败");
+                }
+
                 @Override
                 public void success(QiniuToken qiniuToken) {
                     QiNiuManager.uploadImages(iReplyPost.path(), new StringBuffer(),
@@ -701,6 +710,6 @@ public class SocialManager implements RequestInterceptor {
         // Every request gets access_token as a query parameter here, including those whose own
         // parameter map omits it, such as hasFollowedByIds and listBars.
         request.addQueryParam("access_token", userManager.getAccessToken());
-        request.addQueryParam("user_token", userManager.getAccessToken());
+        request.addQueryParam("user_token", userManager.getUserToken());
     }
 }

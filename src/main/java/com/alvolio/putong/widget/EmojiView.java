@@ -73,11 +73,13 @@ public class EmojiView extends ScrollView{
     }
 
     /**
-     * Only stored. The rows are built in the constructor, using whatever value screenWidth holds
-     * at that point.
+     * The rows are built in the constructor while screenWidth is still 0, so they are built again
+     * for the given width.
      */
     public void setScrrenWidth(int screenWidth) {
         this.screenWidth = screenWidth;
+        removeAllViews();
+        initView();
     }
     public void initView(){
 

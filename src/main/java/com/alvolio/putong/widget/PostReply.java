@@ -152,7 +152,7 @@ public class PostReply extends FrameLayout {
     public void fillData(Reply reply) {
         // A null count counts as 0. A non-null count must be a decimal string, or parseInt throws.
         // The indicator shows only above two.
-        if (Integer.parseInt(reply.getInnerReplyCount() == null ? "0" : reply.getInnerReplyCount()) > 2 && reply != null && reply.getInnerReplies().size() > 0) {
+        if (Integer.parseInt(reply.getInnerReplyCount() == null ? "0" : reply.getInnerReplyCount()) > 2 && reply != null && reply.getInnerReplies() != null && reply.getInnerReplies().size() > 0) {
             showMore.setVisibility(VISIBLE);
             replyCount.setVisibility(VISIBLE);
             replyCount.setText(reply.getInnerReplyCount() + "条回复");

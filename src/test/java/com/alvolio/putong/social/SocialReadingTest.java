@@ -31,8 +31,11 @@ import com.alvolio.putong.fragment.FanFragment;
 import com.alvolio.putong.fragment.IndexFragment;
 import com.alvolio.putong.host.AppProcess;
 import com.alvolio.putong.host.Host;
+import com.alvolio.putong.model.response.Reply;
 import com.alvolio.putong.utils.Constants;
 import com.alvolio.putong.utils.PreferenceUtils;
+import com.alvolio.putong.widget.PostReply;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,10 +113,12 @@ public class SocialReadingTest {
 
     @Test
     public void bannerTapsOpenByContentType() {
+        List<GameServer.Call> shown = Host.calls(server, "/api/putong/show_index", 0);
         Activity main = Host.show(new Intent(Host.device(), MainActivity_.class));
         ListView list = list(main, IndexFragment.class);
         Host.until(() -> !shadowOf(list).getHeaderViews().isEmpty() && ((ViewPager) shadowOf(list).getHeaderViews().get(0)).getAdapter().getCount() == 4);
         ViewPager banner = (ViewPager) shadowOf(list).getHeaderViews().get(0);
+        assertEquals(alice.userToken, shown.get(0).param("user_token"));
         List<Intent> opened = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             banner.setCurrentItem(i, false);
@@ -286,6 +291,9 @@ public class SocialReadingTest {
         ViewGroup inner = (ViewGroup) first.findViewById(R.id.ll_container);
         assertEquals(View.VISIBLE, inner.getChildAt(1).getVisibility());
         assertEquals("律好", Host.text(inner.getChildAt(1), R.id.tv_content));
+        // a count above two with no inner replies sent
+        ((PostReply) first).fillData(new Gson().fromJson("{floor:'9楼',created_at:'2015-08-01 10:00:00 +0800',avatar_url:'',inner_replies_count:'3'}", Reply.class));
+        assertEquals(View.GONE, first.findViewById(R.id.tv_relpycount).getVisibility());
 
         Host.scrollToEnd(list);
         Host.until(() -> Host.items(list) == 6);

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,7 +148,9 @@ public class SocialWritingTest {
         ViewGroup posts = (ViewGroup) Host.row(list, 0).findViewById(R.id.ll_posts_container);
         posts.getChildAt(0).findViewById(R.id.btn_reply).performClick();
         View pop = popup().getContentView();
-        TextView emoji = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) pop.findViewById(R.id.emojiview)).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        ViewGroup firstRow = (ViewGroup) ((ViewGroup) ((ViewGroup) pop.findViewById(R.id.emojiview)).getChildAt(0)).getChildAt(0);
+        assertEquals(3, firstRow.getChildCount());
+        TextView emoji = (TextView) firstRow.getChildAt(0);
         emoji.performClick();
         ((EditText) pop.findViewById(R.id.et_content)).append("一起去");
         pop.findViewById(R.id.btn_send).performClick();
@@ -281,6 +284,10 @@ public class SocialWritingTest {
         photos.performItemClick(null, 1, 1);
         ((ViewGroup) photos.getParent()).getChildAt(1).performClick();
         Host.giveBack(picker, reply);
+        Host.calls(server, "/api/putong/gen_qiniu_upload_token", 1);
+        reply.findViewById(R.id.confirm).performClick();
+        Host.until(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         reply.findViewById(R.id.confirm).performClick();
         Host.until(reply::isFinishing);
         Host.giveBack(reply, page);
