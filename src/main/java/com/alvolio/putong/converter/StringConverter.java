@@ -44,7 +44,7 @@ public class StringConverter extends GsonConverter {
             // Decoded with the platform default charset, not the charset given to the constructor.
             s = new String(output.toByteArray());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new ConversionException(e);
         }
 
         return s;

@@ -28,7 +28,7 @@ public class QiNiuManager {
         params.put("x:user_token",userToken);
         UploadOptions uploadOptions=new UploadOptions(params,null, true, null, null);
         // The key is built from the upload token, the current time and a random number.
-        final String key=token+System.currentTimeMillis()+new Random(Integer.MAX_VALUE).nextInt();
+        final String key=token+System.currentTimeMillis()+new Random().nextInt();
         uploadManager.put(path, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {

@@ -51,6 +51,7 @@ import com.alvolio.putong.utils.Constants;
 import com.alvolio.putong.utils.PreferenceUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -375,7 +376,9 @@ public class UserManager implements RequestInterceptor {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inMutable = true;
-            Bitmap newb = BitmapFactory.decodeStream(context.getResources().getAssets().open("account_info_img.png"), null, options);
+            InputStream image = context.getResources().getAssets().open("account_info_img.png");
+            Bitmap newb = BitmapFactory.decodeStream(image, null, options);
+            image.close();
             Canvas canvasTemp = new Canvas(newb);
             Paint p = new Paint();
             Typeface font = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
