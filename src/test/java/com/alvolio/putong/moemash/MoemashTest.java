@@ -270,7 +270,7 @@ public class MoemashTest {
         assertEquals(dayBefore, Host.text(grid.getChildAt(1), R.id.tv_date));
         List<GameServer.Call> pages = Host.calls(server, "/api/facemash/board", 1);
         Host.scrollToEnd((AbsListView) grid);
-        Host.until(() -> pages.size() == 1);
+        Host.until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
         Host.scrollToEnd((AbsListView) grid);
         Host.until(() -> pages.size() == 2);
         assertEquals("2", pages.get(0).param("page"));
