@@ -132,7 +132,7 @@ public class DailyAliveFragment extends ListViewFragment<DailyAlives.Alive> impl
             tvName.setText(item.getPlayerName());
             tvTitle.setText(item.getTitle());
             // The first three positions each get their own badge background and icon. Other
-            // positions are not restyled here.
+            // positions get the plain badge back, since a reused row may hold a top-three one.
             if (helper.getPosition() == 0) {
                 tvWard.setBackgroundResource(R.drawable.braver_board_early_bg);
                 tvWard.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.daily_list_cyclone_icon), null);
@@ -142,6 +142,9 @@ public class DailyAliveFragment extends ListViewFragment<DailyAlives.Alive> impl
             } else if (helper.getPosition() == 2) {
                 tvWard.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.daily_list_lastest_icon), null);
                 tvWard.setBackgroundResource(R.drawable.braver_board_late_bg);
+            } else {
+                tvWard.setBackgroundColor(0xffc8c6f0);
+                tvWard.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
 
         }

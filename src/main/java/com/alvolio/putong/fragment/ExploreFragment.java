@@ -68,8 +68,9 @@ public class ExploreFragment extends AbstractFanListFragment implements IExplore
 	
 	   public void share() {
 	        // The tag is set only by shijiImageSuccess(), so sharing needs an image to have
-	        // arrived first.
+	        // arrived first; before that a tap does nothing.
 	        ShiJiImage shiJiImage = (ShiJiImage) headerDrawable.getTag();
+	        if (shiJiImage == null) return;
 	        OnekeyShare oks = new OnekeyShare();
 	        oks.setText("时计");
 	        oks.setTitle("时计");
@@ -78,11 +79,11 @@ public class ExploreFragment extends AbstractFanListFragment implements IExplore
 	        oks.setUrl(shareUrl);
 	        oks.setImagePath(new File(getContext().getCacheDir(), "icon").getPath());
 	        oks.setTitleUrl(shareUrl);
-	        oks.show(getActivity());
 	        // The stored pair holds latitude at index 0 and longitude at index 1, both parsed as
 	        // floats.
 	        oks.setLatitude(Float.parseFloat(PreferenceUtils.getInstance().getLatitudeAndLongitude()[0]));
 	        oks.setLongitude(Float.parseFloat(PreferenceUtils.getInstance().getLatitudeAndLongitude()[1]));
+	        oks.show(getActivity());
 	    }
 
 	@Override
@@ -101,7 +102,8 @@ public class ExploreFragment extends AbstractFanListFragment implements IExplore
 	}
 
 	public void excuteTime() {
-		mTimer = new Timer(true);
+		// One timer serves every run; onDestroy cancels it.
+		if (mTimer == null) mTimer = new Timer(true);
 		// A daemon timer that fires once after 60 000 ms (one minute); the task itself asks for
 		// the next run.
 		mTimer.schedule(new HeaderDrawableTask(), 60000);
@@ -111,15 +113,15 @@ public class ExploreFragment extends AbstractFanListFragment implements IExplore
 
 		@Override
 		public void run() {
-			// TimerTask runs on the timer thread; posting to the handler moves the request onto
-			// the thread that created the fragment.
+			// TimerTask runs on the timer thread; posting to the handler moves the request and the
+			// next run's scheduling onto the thread that created the fragment.
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
 					SocialManager.getInstance().shijiImage(ExploreFragment.this);
+					excuteTime();
 				}
 			});
-			excuteTime();
 		}
 	}
 
@@ -180,6 +182,13 @@ public class ExploreFragment extends AbstractFanListFragment implements IExplore
 			intent.setData(imageUri);
 			startActivity(intent);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mTimer != null) mTimer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

@@ -70,8 +70,10 @@ public class NoticeFragment extends ListViewFragment<InBox.Notice> implements IN
 
     @Override
     public void noticeFailed(ResponseError error) {
-        // A failure only releases the load-more lock; the list is left as it was.
+        // A failure releases the load-more lock and ends the pull indicator; the list is left as
+        // it was.
         completeLoadMore();
+        ptrFrameLayout.refreshComplete();
     }
 
     @Override

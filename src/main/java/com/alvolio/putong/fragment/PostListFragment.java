@@ -459,10 +459,10 @@ public class PostListFragment extends ListViewFragment<Reply> implements IPostDe
                     oks.setImageUrl(shareUrl);
                 }
                 oks.setTitleUrl(Constants.SHAREURL + postId);
-                oks.show(getActivity());
                 // Index 0 of the stored pair is parsed as latitude and index 1 as longitude.
                 oks.setLatitude(Float.parseFloat(PreferenceUtils.getInstance().getLatitudeAndLongitude()[0]));
                 oks.setLongitude(Float.parseFloat(PreferenceUtils.getInstance().getLatitudeAndLongitude()[1]));
+                oks.show(getActivity());
                 break;
             case 2:
                 socialManager.favoritePost(this, !isFavorite);

@@ -367,6 +367,8 @@ public class OneDayHeroTest {
         assertEquals("today00", Host.text(first, R.id.tv_name));
         assertEquals("疾风の勇者", Host.text(first, R.id.tv_rewardtitle));
         assertTrue(Host.text(first, R.id.tv_profile).endsWith("挑战耗时 02小时25分"));
+        View fourth = list(alive).getAdapter().getView(3, first, list(alive));
+        assertNull(((TextView) fourth.findViewById(R.id.tv_rewardtitle)).getCompoundDrawables()[2]);
         Host.scrollToEnd(list(alive));
         Host.until(() -> rows(alive) == 11);
         Host.scrollToEnd(list(alive));

@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +53,11 @@ import java.util.List;
 import gameserver.Account;
 import gameserver.GameServer;
 import gameserver.Social;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,11 +144,17 @@ public class SocialReadingTest {
     public void exploreShowsHotBarsFollowsSharesTheTimeImageAndOpensMoreBars() {
         social.follow(alice, social.bars.get("3"));
         PreferenceUtils.getInstance().saveLocation(new String[]{"31.2", "121.4"});
+        List<GameServer.Call> images = Host.calls(server, "/api/shiji/image", 1);
         Activity main = Host.show(new Intent(Host.device(), MainActivity_.class));
         ((CompoundButton) main.findViewById(R.id.btn_explore)).setChecked(true);
         Host.idle(50);
         ExploreFragment explore = Host.fragment(main, ExploreFragment.class);
         ExpandableListView list = (ExpandableListView) explore.getView().findViewById(R.id.list);
+        // no time image yet: sharing waits for it, and the minute's next run brings it
+        Host.until(() -> images.size() == 1);
+        explore.getView().findViewById(R.id.ib_share).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        explore.new HeaderDrawableTask().run();
         Host.until(() -> list.getExpandableListAdapter().getGroupCount() == 1 && explore.getView().findViewById(R.id.sd_shiji).getTag() != null);
         assertEquals("热门同好会", Host.text(groupView(list, 0), R.id.tv_title));
         assertEquals(4, list.getExpandableListAdapter().getChildrenCount(0));
@@ -196,6 +205,15 @@ public class SocialReadingTest {
         // turning the device keeps one list
         ActivityController<MoreFansActivity_> turned = Robolectric.buildActivity(MoreFansActivity_.class).setup().recreate();
         assertEquals(1, turned.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void moreBarsShowsTheTopBarsWhenNoOtherBarIsLeft() {
+        social.bars.values().removeIf(bar -> !bar.seed.has("top"));
+        Activity more = Host.show(new Intent(Host.device(), MoreFansActivity_.class));
+        ExpandableListView list = (ExpandableListView) more.findViewById(R.id.list);
+        Host.until(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
     }
 
     @Test
@@ -370,6 +388,13 @@ public class SocialReadingTest {
         assertEquals("欢迎来到同好会，快去关注感兴趣的同好会吧", Host.text(Host.row(system, 0), R.id.tv_profile));
         system.performItemClick(null, 0, 0);
         assertEquals("http://hybrid.gameserver.example/#/notice/welcome", shadowOf(messages).getNextStartedActivity().getStringExtra(Constants.URL));
+
+        Host.calls(server, "/api/putong/notice_inboxes", 1);
+        PtrFrameLayout pulled = (PtrFrameLayout) messages.findViewById(R.id.ptr);
+        pulled.autoRefresh(true, 0);
+        Host.until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        Host.idle(1000);
+        assertFalse(pulled.isRefreshing());
     }
 
     // ---- looking at screens ----

@@ -37,7 +37,7 @@ public  abstract class BaseFragment extends Fragment implements IDataView{
     public void showProgressDialog() {
         // isAdded guards against calls after detach, when there is no host. The host must be a
         // BaseActivity because the progress dialog belongs to it.
-        if (isAdded()){
+        if (isAdded() && enableProgress){
             ((BaseActivity)getActivity()).showProgressDialog();
         }
 
