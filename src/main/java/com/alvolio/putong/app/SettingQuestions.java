@@ -84,17 +84,16 @@ public class SettingQuestions extends BaseActivity implements IMyQestion {
             // setCompoundDrawables needs bounds set.
             Rect rect = tvStageTitle.getCompoundDrawables()[0].getBounds();
             Drawable drawable = null;
-            // Status 0 and 2 hide the details; 1 and 3 show the counts, and 3 also shows the
-            // kick-out time. Any other status leaves drawable null, so a reused row keeps its
-            // earlier icon and visibility.
+            // Every row shows its stage title. Status 0 and 2 hide the details; 1 and 3 show the
+            // counts, and 3 also shows the kick-out time. Any other status leaves drawable null, so
+            // a reused row keeps its earlier icon and visibility.
+            tvStageTitle.setText(String.format("第%s章 %s", stage.getChapterNum(), item.getTitle()));
             switch (item.getStatus()) {
                 case 2:
-                    tvStageTitle.setText(String.format("第%s章 %s", stage.getChapterNum(), item.getTitle()));
                     llContainer.setVisibility(View.GONE);
                     drawable = getResources().getDrawable(R.drawable.trap_disable_tagx);
                     break;
                 case 0:
-                    tvStageTitle.setText(String.format("第%s章 %s", stage.getChapterNum(), item.getTitle()));
                     llContainer.setVisibility(View.GONE);
                     drawable = getResources().getDrawable(R.drawable.trap_review_tag);
                     break;
@@ -105,7 +104,6 @@ public class SettingQuestions extends BaseActivity implements IMyQestion {
                             TimeUtils.getTimeYYYYMMDD(item.getCreateAt()),
                             TimeUtils.getTimeYYYYMMDD(item.getKickOutAt()),
                             item.getPlays(), item.getAlives(), item.getDeads(), item.getGiveUp());
-                    tvStageTitle.setText(String.format("第%s章 %s", stage.getChapterNum(), item.getTitle()));
                     tvQestion.setText(String.format("设置问题 %s", item.getQuestion()));
                     tvprofile.setText(str2);
                     llContainer.setVisibility(View.VISIBLE);
@@ -115,7 +113,6 @@ public class SettingQuestions extends BaseActivity implements IMyQestion {
                     String str1 = String.format("放置时间 %s\n挑战人数 %s\n存活人数 %s\n死亡人数 %s\n放弃人数 %s"
                             , TimeUtils.getTimeYYYYMMDD(item.getCreateAt()),
                             item.getPlays(), item.getAlives(), item.getDeads(), item.getGiveUp());
-                    tvStageTitle.setText(String.format("第%s章 %s", stage.getChapterNum(), item.getTitle()));
                     tvQestion.setText(String.format("设置问题 %s", item.getQuestion()));
                     tvprofile.setText(str1);
                     llContainer.setVisibility(View.VISIBLE);
