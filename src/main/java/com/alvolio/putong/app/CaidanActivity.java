@@ -33,16 +33,16 @@ public class CaidanActivity extends BaseActivity implements ViewPager.OnPageChan
      */
     public void resetRes() {
         res.clear();
-        res.add("res://" + getPackageName() + "/2130837795");
-        res.add("res://" + getPackageName() + "/2130837797");
-        res.add("res://" + getPackageName() + "/2130837798");
-        res.add("res://" + getPackageName() + "/2130837799");
-        res.add("res://" + getPackageName() + "/2130837800");
-        res.add("res://" + getPackageName() + "/2130837801");
-        res.add("res://" + getPackageName() + "/2130837802");
-        res.add("res://" + getPackageName() + "/2130837803");
-        res.add("res://" + getPackageName() + "/2130837804");
-        res.add("res://" + getPackageName() + "/2130837796");
+        res.add("res://" + getPackageName() + "/" + R.drawable.caidan_1);
+        res.add("res://" + getPackageName() + "/" + R.drawable.caidan_2);
+        res.add("res://" + getPackageName() + "/" + R.drawable.caidan_3);
+        res.add("res://" + getPackageName() + "/" + R.drawable.caidan_4);
+        res.add("res://" + getPackageName() + "/" + R.drawable.caidan_5);
+        res.add("res://" + getPackageName() + "/" + R.drawable.caidan_6);
+        res.add("res://" + getPackageName() + "/" + R.drawable.caidan_7);
+        res.add("res://" + getPackageName() + "/" + R.drawable.caidan_8);
+        res.add("res://" + getPackageName() + "/" + R.drawable.caidan_9);
+        res.add("res://" + getPackageName() + "/" + R.drawable.caidan_10);
     }
 
     @ViewById(R.id.viewpager)

@@ -17,7 +17,7 @@ public class RestNicknameActivity extends BaseActivity implements IRestNickname 
     @ViewById(R.id.et_nickname)
     EditText et_nickName;
 
-    @Click(2131558607)
+    @Click(R.id.rest_nickname_confirm)
     protected void confirm() {
         // The manager reads the nickname back through nickName() and reports through success().
         UserManager.getInstance().restNickname(this);

@@ -22,7 +22,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void afterViews() {
         super.afterViews();
-        sdSplash.setImageURI(Uri.parse("res:///2130838095"));
+        sdSplash.setImageURI(Uri.parse("res:///" + R.drawable.splash));
         // After a 1000 ms splash, the handler opens the main screen if a user token exists,
         // otherwise login.
         handler.sendEmptyMessageDelayed(0, 1000);
