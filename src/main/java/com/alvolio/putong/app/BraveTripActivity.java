@@ -11,6 +11,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.joanzapata.android.BaseAdapterHelper;
 import com.alvolio.putong.R;
+import com.alvolio.putong.utils.Constants;
 import com.alvolio.putong.adapter.PBaseAdapater;
 import com.alvolio.putong.base.ui.BaseActivity;
 import com.alvolio.putong.manager.GameManager;
@@ -45,7 +46,7 @@ public class BraveTripActivity extends BaseActivity implements ISaveList,IDelSav
         super.afterViews();
         // Screen width minus four 5dp gaps, split over 3 columns. Example: 1080px at density 3
         // gives 5dp = 15px, (1080 - 60) / 3 = 340px.
-        itemWidth = (int) ((ScreenUtils.getScreenWidth(this)-SizeUtils.dip2px(this,5)*2*2)/3);
+        itemWidth = (ScreenUtils.getScreenWidth(this)-SizeUtils.dip2px(this,5)*2*2)/3;
         adapter = new SaveAdapter(this);
         gridView.setAdapter(adapter);
         setTitle("勇者之旅");
@@ -156,9 +157,9 @@ public class BraveTripActivity extends BaseActivity implements ISaveList,IDelSav
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 123 is passed to the caller and this screen closes. ChaptersActivity does
+        // RESULT_CODE_RETURN_HALL is passed to the caller and this screen closes. ChaptersActivity does
         // the same, so the code climbs the whole chain.
-        if(resultCode == 123){
+        if(resultCode == Constants.RESULT_CODE_RETURN_HALL){
             setResult(resultCode, data);
             finish();
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.joanzapata.android.BaseAdapterHelper;
 import com.alvolio.putong.R;
+import com.alvolio.putong.utils.Constants;
 import com.alvolio.putong.adapter.PBaseAdapater;
 import com.alvolio.putong.base.ui.BaseActivity;
 import com.alvolio.putong.manager.GameManager;
@@ -147,8 +148,8 @@ public class ChaptersActivity extends BaseActivity implements ITowerChapters{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 123 is passed up to BraveTripActivity, which forwards it the same way.
-        if(resultCode == 123){
+        // RESULT_CODE_RETURN_HALL is passed up to BraveTripActivity, which forwards it the same way.
+        if(resultCode == Constants.RESULT_CODE_RETURN_HALL){
             setResult(resultCode,data);
             finish();
         }

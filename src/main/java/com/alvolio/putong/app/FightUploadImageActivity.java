@@ -58,13 +58,13 @@ public class FightUploadImageActivity extends BaseActivity implements AdapterVie
         // An empty item opens the picker. Tapping any other item removes that image.
         if (TextUtils.isEmpty(adapter.getItem(position))) {
             Intent intent = new Intent(this, MultiImageSelectorActivity.class);
-            intent.putExtra("show_camera", true);
-            intent.putExtra("max_select_count", 9);
+            intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
+            intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 9);
             // The current selection is passed in, so the picker opens with those images already
             // ticked.
-            intent.putStringArrayListExtra("default_list", (ArrayList<String>) urls);
+            intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, (ArrayList<String>) urls);
 
-            intent.putExtra("select_count_mode", 1);
+            intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
             startActivityForResult(intent, 0);
         } else {
             // Items are removed from the adapter and urls at the same position. This relies on
@@ -79,7 +79,7 @@ public class FightUploadImageActivity extends BaseActivity implements AdapterVie
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && resultCode == RESULT_OK) {
             // The picker result replaces the whole selection rather than adding to it.
-            urls = data.getStringArrayListExtra("select_result");
+            urls = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             adapter.replaceAll(urls);
         }
     }

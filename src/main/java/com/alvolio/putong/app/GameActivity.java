@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.alvolio.putong.R;
+import com.alvolio.putong.utils.Constants;
 import com.alvolio.putong.base.ui.BaseActivity;
 import com.alvolio.putong.manager.GameManager;
 import com.alvolio.putong.model.response.MyStage;
@@ -182,9 +183,9 @@ public class GameActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result codes 123 and 124 close this screen and pass the result up. Any other result
+        // Only the hall and chapter result codes close this screen and pass the result up. Any other result
         // leaves the player here.
-        if (resultCode == 123 || resultCode == 124) {
+        if (resultCode == Constants.RESULT_CODE_RETURN_HALL || resultCode == Constants.RESULT_CODE_RETURN_CHAPTER) {
             setResult(resultCode, data);
             finish();
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alvolio.putong.R;
+import com.alvolio.putong.utils.Constants;
 import com.alvolio.putong.base.ui.BaseActivity;
 import com.alvolio.putong.model.response.MyStage;
 
@@ -39,7 +40,7 @@ public class GameOverActivity extends BaseActivity {
         
     }
 
-    @Click(2131558544)
+    @Click(R.id.btn_settrap)
     public void setTrap() {
         Intent intent = new Intent(this, SettingQuestions_.class);
         // The stage is passed on, and this screen stays open underneath.
@@ -47,11 +48,11 @@ public class GameOverActivity extends BaseActivity {
         startActivity(intent);
     }
     
-    @Click(2131558545)
+    @Click(R.id.btn_backhall)
     public void backHall() {
 
-        // Result 123 is the same code GameWinActivity returns after the last chapter.
-        setResult(123);
+        // This is the same code GameWinActivity returns after the last chapter.
+        setResult(Constants.RESULT_CODE_RETURN_HALL);
         finish();
     }
 }

@@ -4,6 +4,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.alvolio.putong.R;
+import com.alvolio.putong.utils.Constants;
 import com.alvolio.putong.base.ui.BaseActivity;
 
 import org.androidannotations.annotations.Click;
@@ -46,12 +47,12 @@ public class GameWinActivity extends BaseActivity {
     @Click(R.id.btn_any)
     public void btnAnyClick() {
 
-        // 123 after the last chapter, 124 otherwise. The caller tells the two cases apart by these
+        // Back to the hall after the last chapter, to the chapters otherwise. The caller tells the two cases apart by these
         // codes.
         if (isLastChapter)
-            setResult(123);
+            setResult(Constants.RESULT_CODE_RETURN_HALL);
         else
-            setResult(124);
+            setResult(Constants.RESULT_CODE_RETURN_CHAPTER);
 
         finishActivity();
     }

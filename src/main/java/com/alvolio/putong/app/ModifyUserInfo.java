@@ -14,6 +14,7 @@ import com.cocosw.bottomsheet.BottomSheet;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.alvolio.putong.R;
+import com.alvolio.putong.utils.Constants;
 import com.alvolio.putong.base.ui.BaseActivity;
 import com.alvolio.putong.manager.UserManager;
 import com.alvolio.putong.presenter.ISetBirthday;
@@ -136,9 +137,8 @@ public class ModifyUserInfo extends BaseActivity implements DatePickerDialog.OnD
     @Click(R.id.tv_mail)
     public void editmail(){
         Intent i = new Intent(this,VerifyPwdActivity_.class);
-        // Mail and phone share the password check screen; the VERIFYTYPE extra (3 here, 4 for
-        // phone) tells them apart.
-        i.putExtra("VERIFYTYPE", 3);
+        // Mail and phone share the password check screen; the VERIFYTYPE extra tells them apart.
+        i.putExtra("VERIFYTYPE", Constants.VERIFYTYPE_BINDEMAIL);
         startActivity(i);
     }
     @Click(R.id.civ_avatar)
@@ -175,10 +175,10 @@ public class ModifyUserInfo extends BaseActivity implements DatePickerDialog.OnD
     private Uri uri;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A gallery pick (request 2) hands its uri in data; the camera's
+        // A gallery pick (request 2) hands its uri in data; the camera's
         // file uri was set when it was started. The uri is kept in a field because path() reads
         // it back during updateAvatar.
-        if(resultCode == -1){
+        if(resultCode == RESULT_OK){
             if (requestCode == 2) uri = data.getData();
             accountManager.updateAvatar(this);
         }
@@ -188,7 +188,7 @@ public class ModifyUserInfo extends BaseActivity implements DatePickerDialog.OnD
     @Click(R.id.tv_phone)
     public void editPhone(){
         Intent i = new Intent(this,VerifyPwdActivity_.class);
-        i.putExtra("VERIFYTYPE", 4);
+        i.putExtra("VERIFYTYPE", Constants.VERIFYTYPE_BINDEPHONE);
         startActivity(i);
     }
 

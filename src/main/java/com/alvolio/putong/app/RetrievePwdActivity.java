@@ -3,6 +3,7 @@ package com.alvolio.putong.app;
 import android.content.Intent;
 
 import com.alvolio.putong.R;
+import com.alvolio.putong.utils.Constants;
 import com.alvolio.putong.base.ui.BaseActivity;
 
 import org.androidannotations.annotations.Click;
@@ -20,16 +21,16 @@ public class RetrievePwdActivity extends BaseActivity {
 
     @Click(R.id.bt_bymobile)
     public void phoneRetrieve() {
-        // VERIFYTYPE 1 selects verification by mobile and 2 by email; both use request code 0.
+        // Both verification types use request code 0.
         Intent intent = new Intent(this, VerifyInfoActivity_.class);
-        intent.putExtra("VERIFYTYPE", 1);
+        intent.putExtra("VERIFYTYPE", Constants.VERIFYTYPE_PHONE);
         startActivityForResult(intent, 0);
     }
 
     @Click(R.id.bt_byemail)
     public void emailRetrieve() {
         Intent intent = new Intent(this, VerifyInfoActivity_.class);
-        intent.putExtra("VERIFYTYPE", 2);
+        intent.putExtra("VERIFYTYPE", Constants.VERIFYTYPE_EMAIL);
         startActivityForResult(intent, 0);
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alvolio.putong.R;
+import com.alvolio.putong.utils.Constants;
 import com.alvolio.putong.base.ui.BaseActivity;
 import com.alvolio.putong.manager.UserManager;
 import com.alvolio.putong.presenter.ICode;
@@ -78,10 +79,10 @@ public class SetPwdActivity extends BaseActivity implements ISetPwd, ICode {
     @Click(R.id.ib_confirm)
     public void confirm() {
         switch (verifyType) {
-            case 1:
+            case Constants.VERIFYTYPE_PHONE:
                 UserManager.getInstance().resetPwdWithPhoneCode(this, this);
                 break;
-            case 2:
+            case Constants.VERIFYTYPE_EMAIL:
                 UserManager.getInstance().resetPwdWithEmailCode(this, this);
                 break;
             default:

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alvolio.putong.R;
+import com.alvolio.putong.utils.Constants;
 import com.alvolio.putong.base.ui.BaseActivity;
 import com.alvolio.putong.manager.UserManager;
 import com.alvolio.putong.presenter.ICode;
@@ -42,7 +43,7 @@ public class VerifyInfoActivity extends BaseActivity implements ICode {
     public void afterViews() {
         super.afterViews();
         switch (verifyType) {
-            case 1:
+            case Constants.VERIFYTYPE_PHONE:
                 // et_username must have a left drawable; the icon is swapped while keeping its
                 // bounds.
                 Rect rect = etUserName.getCompoundDrawables()[0].getBounds();
@@ -51,17 +52,17 @@ public class VerifyInfoActivity extends BaseActivity implements ICode {
                 etUserName.setCompoundDrawables(phone,null,null,null);
                 setTitle("身份验证");
                 break;
-            case 2:
+            case Constants.VERIFYTYPE_EMAIL:
                 Rect rect2 = etUserName.getCompoundDrawables()[0].getBounds();
                 Drawable email = getResources().getDrawable(R.drawable.bind_email_icon);
                 email.setBounds(rect2);
                 etUserName.setCompoundDrawables(email,null,null,null);
                 setTitle("身份验证");
                 break;
-            case 3:
+            case Constants.VERIFYTYPE_BINDEMAIL:
                 setTitle("绑定邮箱");
                 break;
-            case 4:
+            case Constants.VERIFYTYPE_BINDEPHONE:
                 setTitle("绑定手机");
                 break;
             default:
@@ -72,18 +73,18 @@ public class VerifyInfoActivity extends BaseActivity implements ICode {
 
     @Click(R.id.ib_getcode)
     public void getCode() {
-        // Types other than 1..4 send no code request.
+        // Other types send no code request.
         switch (verifyType) {
-            case 1:
+            case Constants.VERIFYTYPE_PHONE:
                 userManager.getRestPwdPhoneCode(new GETCODE());
                 break;
-            case 2:
+            case Constants.VERIFYTYPE_EMAIL:
                 userManager.getRestPwdEmailCode(new GETCODE());
                 break;
-            case 3:
+            case Constants.VERIFYTYPE_BINDEMAIL:
                 userManager.getEmailCode(new GETCODE());
                 break;
-            case 4:
+            case Constants.VERIFYTYPE_BINDEPHONE:
                 userManager.getPhoneCode(new GETCODE());
                 break;
         }
@@ -91,13 +92,13 @@ public class VerifyInfoActivity extends BaseActivity implements ICode {
 
     @Click(R.id.ib_confirm)
     public void confirm() {
-        // Types 3 and 4 verify the entered code here. All others pass the code and type on to
+        // The binding types verify the entered code here. All others pass the code and type on to
         // SetPwdActivity, which uses the type to pick the reset path.
         switch (verifyType) {
-            case 3:
+            case Constants.VERIFYTYPE_BINDEMAIL:
                 userManager.verifyEmail(this);
                 break;
-            case 4:
+            case Constants.VERIFYTYPE_BINDEPHONE:
                 userManager.verifyPhone(this);
                 break;
             default:
