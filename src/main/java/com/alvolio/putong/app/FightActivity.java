@@ -1,6 +1,7 @@
 package com.alvolio.putong.app;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -67,10 +68,10 @@ public class FightActivity extends BaseActivity implements ICandidate,IChoosePic
     public void afterViews() {
         super.afterViews();
         setEnableProgress(false);
-        titleBar.setBackgroundDrawable(new ColorDrawable(0));
-        int benchWidth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int benchHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        simpleDraweeView1.measure(benchWidth, benchHeight);
+        titleBar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        simpleDraweeView1.measure(widthSpec, heightSpec);
         // Decoding is capped at the screen size, so large images are downsampled before display.
         resizeOptions = new ResizeOptions(ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHight(this));
         setTitle("萌图PK，喜欢就点下去吧");

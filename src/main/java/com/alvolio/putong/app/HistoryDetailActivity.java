@@ -13,7 +13,6 @@ import com.alvolio.putong.R;
 import com.alvolio.putong.adapter.HistoryDetailAdapter;
 import com.alvolio.putong.base.ui.BaseActivity;
 import com.alvolio.putong.model.response.HistoryProfile;
-import com.alvolio.putong.model.response.SocreResult;
 import com.alvolio.putong.utils.Constants;
 
 import org.androidannotations.annotations.EActivity;
@@ -53,13 +52,13 @@ public class HistoryDetailActivity extends BaseActivity {
 
         Intent intent = getIntent();
         // Requires a Board extra under Constants.BOARD whose tops list is non-empty and holds
-        // SocreResult.Score items. Otherwise the get(0) calls and casts below fail.
+        // SocreResult.Score items. Otherwise the get(0) calls below fail.
         board = (HistoryProfile.Board) intent.getSerializableExtra(Constants.BOARD);
 
         tvInfo.setText(board.getChampion().getWinnStreak());
         tvWinCount.setText(board.getChampion().getTotalWins());
-        sdImage.setImageURI(Uri.parse(((SocreResult.Score) board.getTops().get(0)).getImageKey()));
-        tvScore.setText(String.format("分数%s", ((SocreResult.Score) board.getTops().get(0)).getSocre()));
+        sdImage.setImageURI(Uri.parse(board.getTops().get(0).getImageKey()));
+        tvScore.setText(String.format("分数%s", board.getTops().get(0).getSocre()));
         tvTitle.setText(board.getDay());
 
         // The first entry is shown above the grid, the rest below
