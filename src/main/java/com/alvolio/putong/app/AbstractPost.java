@@ -37,7 +37,7 @@ public abstract class AbstractPost extends BaseActivity{
     View rootView;
 
     @ViewById(R.id.tv_img_num)
-    TextView tvNUm;
+    TextView tvNum;
 
     @ViewById(R.id.tv_location)
     TextView tv_location;
@@ -83,13 +83,13 @@ public abstract class AbstractPost extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == REQUEST_IMAGE){
             if(resultCode == Activity.RESULT_OK){
-                tvNUm.setVisibility(View.VISIBLE);
+                tvNum.setVisibility(View.VISIBLE);
                 // A new pick replaces the earlier list. A cancelled pick hides the count but keeps
                 // the previous urls.
                 urls = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);//这就是获取的所有图片
-                tvNUm.setText(""+urls.size());
+                tvNum.setText(""+urls.size());
             }else{
-                tvNUm.setVisibility(View.GONE);
+                tvNum.setVisibility(View.GONE);
             }
         }else if(requestCode == REQUEST_ADDLOCATION){
             if(resultCode == Activity.RESULT_OK){

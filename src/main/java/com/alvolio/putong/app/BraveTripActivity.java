@@ -85,7 +85,7 @@ public class BraveTripActivity extends BaseActivity implements ISaveList,IDelSav
 
     }
 
-    public void startGoddness(int pos){
+    public void startGoddess(int pos){
         Intent intent = new Intent(this, GoddessQuestionActivity_.class);
         intent.putExtra("SLOT", pos);
         startActivityForResult(intent, REQUEST_CREATE);
@@ -96,7 +96,7 @@ public class BraveTripActivity extends BaseActivity implements ISaveList,IDelSav
         // An empty avatar URL marks an unused slot; tapping it starts character creation in that
         // slot.
         if(TextUtils.isEmpty(adapter.getItem(pos).getAvatarUrl())){
-            startGoddness(pos);
+            startGoddess(pos);
         }else{
             final Slot.Save save = adapter.getItem(pos);
             final boolean isTraveling;

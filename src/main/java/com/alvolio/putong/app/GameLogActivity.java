@@ -221,10 +221,10 @@ public class GameLogActivity extends BaseActivity implements IGameLog, AbsListVi
     }
 
     @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int completelyVisibleItems, int totalItemCount) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Index of the last visible row, not counting footers. Example: first visible 3, 5
         // visible, 0 footers gives 3 + 5 - 0 - 1 = 7.
-        lastItemIndex = firstVisibleItem + completelyVisibleItems - listView.getFooterViewsCount() - 1;
+        lastItemIndex = firstVisibleItem + visibleItemCount - listView.getFooterViewsCount() - 1;
     }
 
     public void loadMore() {

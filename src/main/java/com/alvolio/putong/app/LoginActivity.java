@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements IAutoRegister, ILogin
             startActivity(new Intent(getApplicationContext(),SetNickNameActivity_.class));
             // Runs the same toggle as the panel button. With the panel visible this plays the
             // collapsing animation.
-            btn_other_sign_sin_click();
+            otherSignClick();
             finishActivity();
         }else {
             startActivity(new Intent(this, MainActivity_.class));
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements IAutoRegister, ILogin
     }
 
     @Click(R.id.btn_other_sign)
-    public void btn_other_sign_sin_click(){
+    public void otherSignClick(){
         // Reveal centre is the button's centre from its layout bounds, e.g. left 100 and right 200
         // give 150.
         vx = (btn_other_sign.getLeft()+btn_other_sign.getRight())/2;
@@ -150,20 +150,20 @@ public class LoginActivity extends BaseActivity implements IAutoRegister, ILogin
         // The larger panel side is used as the full radius. It is 0 if the panel has not been laid
         // out yet.
         int finalRadius = Math.max(view_social_login.getWidth(), view_social_login.getHeight());
-        RotateAnimation roateAnimation;
+        RotateAnimation rotateAnimation;
         SupportAnimator circularAnim;
         // 旋转按钮,并以圆形揭示动画展开或收起社交登录面板
         if (view_social_login.getVisibility()!= View.VISIBLE){
             // Opening: the button turns from 0 to 135 degrees about its own centre while the panel
             // grows from radius 0.
-            roateAnimation = new RotateAnimation(0, 135, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+            rotateAnimation = new RotateAnimation(0, 135, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                     RotateAnimation.RELATIVE_TO_SELF, 0.5f);
              circularAnim = ViewAnimationUtils.createCircularReveal(view_social_login, vx, vy, 0, finalRadius);
             needHide=false;
 
         }else {
             // Closing reverses both the rotation and the reveal.
-            roateAnimation = new RotateAnimation(135,0, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+            rotateAnimation = new RotateAnimation(135,0, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                     RotateAnimation.RELATIVE_TO_SELF, 0.5f);
             circularAnim = ViewAnimationUtils.createCircularReveal(view_social_login, vx, vy,finalRadius, 0);
             needHide=true;
@@ -171,9 +171,9 @@ public class LoginActivity extends BaseActivity implements IAutoRegister, ILogin
 
         // Keeps the end angle after the 500 ms run, so the button stays turned until the next
         // toggle.
-        roateAnimation.setFillAfter(true);
-        roateAnimation.setDuration(500);
-        btn_other_sign.startAnimation(roateAnimation);
+        rotateAnimation.setFillAfter(true);
+        rotateAnimation.setDuration(500);
+        btn_other_sign.startAnimation(rotateAnimation);
 
 
         circularAnim.addListener(circularListener);

@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements IGetUserInfo {
      * acts.
      */
     @CheckedChange({R.id.btn_mine,R.id.btn_index,R.id.btn_explore,R.id.btn_broswer,R.id.btn_game})
-    public void mzClick(CompoundButton btn, boolean ischecked){
+    public void tabChecked(CompoundButton btn, boolean ischecked){
         int bid=btn.getId();
         // Each fragment is created once and afterwards only hidden or shown, so it keeps its state
         // across tab switches.

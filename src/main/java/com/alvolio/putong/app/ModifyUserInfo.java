@@ -82,14 +82,14 @@ public class ModifyUserInfo extends BaseActivity implements DatePickerDialog.OnD
      * Empty values leave the text already shown in place instead of blanking it.
      */
     public  void updateUserInfo(){
-      String brithday =  accountManager.getCurrentUserInfo().getBirthday();
+      String birthday =  accountManager.getCurrentUserInfo().getBirthday();
       String gender =   accountManager.getCurrentUserInfo().getGender();
       String nickName = accountManager.getCurrentUserInfo().getNickname();
       String userName = accountManager.getUserName();
       String mail = accountManager.getCurrentUserInfo().getEmail();
       String phone = accountManager.getCurrentUserInfo().getMobile();
-        if(!TextUtils.isEmpty(brithday)){
-            tv_birthday.setText(brithday);
+        if(!TextUtils.isEmpty(birthday)){
+            tv_birthday.setText(birthday);
         }
         if(!TextUtils.isEmpty(gender)){
             tv_sex.setText(gender);
@@ -142,7 +142,7 @@ public class ModifyUserInfo extends BaseActivity implements DatePickerDialog.OnD
         startActivity(i);
     }
     @Click(R.id.civ_avatar)
-    public void avatrClick(){
+    public void avatarClick(){
         // The sheet ids 1 and 2 are reused as request codes. Id 3 matches no case, so cancel only
         // closes the sheet.
         new BottomSheet.Builder(this).title("选择方式")

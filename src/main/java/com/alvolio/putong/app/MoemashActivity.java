@@ -115,18 +115,18 @@ public class MoemashActivity extends BaseActivity implements ITop10,AdapterView.
                   // Counts down to 22:00. At 14:20:05 it shows 7, 39, 54. From 22:00 on, hour is
                   // below 0, so play is disabled and zeros are shown.
                   int  hour =    22-Calendar.getInstance().get(Calendar.HOUR_OF_DAY)-1;
-                    int mimute = 60-Calendar.getInstance().get(Calendar.MINUTE)-1;
+                    int minute = 60-Calendar.getInstance().get(Calendar.MINUTE)-1;
                     int second = 60-Calendar.getInstance().get(Calendar.SECOND)-1;
                     if(hour<0){
                         play.setEnabled(false);
                          hour = 00;
-                         mimute = 00;
+                         minute = 00;
                          second = 00;
                     }else {
                         play.setEnabled(true);
                     }
                     tvHour.setText(hour+"");
-                    tvMin.setText(mimute+"");
+                    tvMin.setText(minute+"");
                     tvSecond.setText(second+"");
                 }
             });

@@ -100,7 +100,7 @@ public class NoticeActivity extends BaseActivity implements ViewPager.OnPageChan
      * Unchecking also fires this handler; only the newly checked button moves the pager.
      */
     @CheckedChange({R.id.rb_reply_like, R.id.rb_quan})
-    public void notticetypeChecked(CompoundButton view, boolean checked) {
+    public void noticeTypeChecked(CompoundButton view, boolean checked) {
         if (checked) {
             switch (view.getId()) {
                 case R.id.rb_reply_like:

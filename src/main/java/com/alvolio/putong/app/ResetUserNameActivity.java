@@ -35,7 +35,7 @@ public class ResetUserNameActivity extends BaseActivity implements ICheckUserNam
     }
 
     @Click(R.id.bt_confirm)
-    public void confrim() {
+    public void confirm() {
         if (!et_pwd.getText().toString().equals(et_confirmPwd.getText().toString())) {
             UIHelp.toast(this, "两次输入的密码不一致");
             return;

@@ -39,7 +39,7 @@ public class BallGame extends ApplicationAdapter implements ContactListener {
         {
             isStartGame = true;
             hasCreateBlock = false;
-            mWorld.setGravity(new Vector2(-14.700001f, -14.700001f));
+            mWorld.setGravity(new Vector2(-9.8f * 1.5f, -9.8f * 1.5f));
         }
 
     }
@@ -69,11 +69,11 @@ public class BallGame extends ApplicationAdapter implements ContactListener {
         groundBody.createFixture(boxShapeDef);
 
         //设置一个包含log的刚体
-        PolygonShape rectSharp = new PolygonShape();
-        rectSharp.setAsBox(logoW/2, logoH/2);
+        PolygonShape rectShape = new PolygonShape();
+        rectShape.setAsBox(logoW/2, logoH/2);
 
         FixtureDef ballShapeDef = new FixtureDef();
-        ballShapeDef.shape = rectSharp;
+        ballShapeDef.shape = rectShape;
         ballShapeDef.density = 0.0f;//密度
         ballShapeDef.friction = 0;  //摩擦力
         ballShapeDef.restitution = 0.6f;//弹性
@@ -117,17 +117,17 @@ public class BallGame extends ApplicationAdapter implements ContactListener {
         logo = new Texture("about_putong_logo.png");
         title = new Texture("about_putong_title.png");
         cameraWidth = Gdx.graphics.getWidth() / SCALE;
-        cameraheigth = Gdx.graphics.getHeight() / SCALE;
+        cameraHeight = Gdx.graphics.getHeight() / SCALE;
         ratioX = Gdx.graphics.getWidth() / cameraWidth;
-        ratioY = Gdx.graphics.getHeight() / cameraheigth;
+        ratioY = Gdx.graphics.getHeight() / cameraHeight;
 
         logx = cameraWidth / 2;
-        logy = cameraheigth - cameraheigth / 3 / 2;
+        logy = cameraHeight - cameraHeight / 3 / 2;
 
         logoW = logo.getWidth() / ratioX;
         logoH = logo.getHeight() / ratioY;
 
-        resetWrold();
+        resetWorld();
     }
 
 
@@ -169,7 +169,7 @@ public class BallGame extends ApplicationAdapter implements ContactListener {
         //当小球和原来的动画轨迹重合时，游戏胜利
         if ((int) body.getPosition().x - (int) logx == 0 && (int) body.getPosition().y - (int) logy == 0 && body.getLinearVelocity().y == 0 && isStartGame && hasCreateBlock)
         {
-            resetWrold();
+            resetWorld();
             winListener.win();
         }
     }
@@ -178,7 +178,7 @@ public class BallGame extends ApplicationAdapter implements ContactListener {
     /***
      * 重置world，清空所有body
      */
-    public void resetWrold() {
+    public void resetWorld() {
         if (mWorld != null)
         {
             mWorld.dispose();
@@ -189,7 +189,7 @@ public class BallGame extends ApplicationAdapter implements ContactListener {
         shapeRenderer = new ShapeRenderer();
         mWorld = new World(new Vector2(0, 0), false);
         mWorld.setContactListener(this);
-        camera = new OrthographicCamera(cameraWidth, cameraheigth);
+        camera = new OrthographicCamera(cameraWidth, cameraHeight);
 
         //设置小球
         BodyDef ballBodyDef = new BodyDef();
@@ -227,7 +227,7 @@ public class BallGame extends ApplicationAdapter implements ContactListener {
     OrthographicCamera camera;
     private float logx, logy;
     private float logoW, logoH;
-    private float cameraWidth = 0, cameraheigth = 0;
+    private float cameraWidth = 0, cameraHeight = 0;
     float ratioX, ratioY;
     private float x, y;
     private WinListener winListener;

@@ -32,13 +32,13 @@ public class Javascriptinterface {
 
     @JavascriptInterface
     public String login() {
-        LoginResponse resposne = new LoginResponse();
-        resposne.setAccessToken(UserManager.getInstance().getAccessToken());
-        resposne.setRefreshToken(UserManager.getInstance().getRefreshToken());
-        resposne.setAvatarUrl(UserManager.getInstance().getCurrentUserInfo().getAvatar_url());
-        resposne.setNickname(UserManager.getInstance().getCurrentUserInfo().getNickname());
+        LoginResponse response = new LoginResponse();
+        response.setAccessToken(UserManager.getInstance().getAccessToken());
+        response.setRefreshToken(UserManager.getInstance().getRefreshToken());
+        response.setAvatarUrl(UserManager.getInstance().getCurrentUserInfo().getAvatar_url());
+        response.setNickname(UserManager.getInstance().getCurrentUserInfo().getNickname());
 
-        return new Gson().toJson(resposne);
+        return new Gson().toJson(response);
     }
 
     @JavascriptInterface

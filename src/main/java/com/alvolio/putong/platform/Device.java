@@ -12,8 +12,7 @@ public class Device {
     public static String deviceId(Context context) {
         // getDeviceId needs READ_PHONE_STATE; without it a SecurityException is thrown.
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String DEVICE_ID = tm.getDeviceId();
-        return DEVICE_ID;
+        return tm.getDeviceId();
     }
 
 
