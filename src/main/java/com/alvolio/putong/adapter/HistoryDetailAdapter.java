@@ -26,6 +26,6 @@ public class HistoryDetailAdapter extends PBaseAdapater<SocreResult.Score> {
         // Labels are offset by two, so the list starts at second place. Position 0 shows "2nd", 1
         // shows "3rd" and 5 shows "7th".
         tvRank.setText(helper.getPosition() == 0 ? "2nd" : helper.getPosition() == 1 ? "3rd" : (helper.getPosition() + 2) + "th");
-        tvScore.setText(String.valueOf(item.getSocre()));
+        tvScore.setText(String.valueOf(item.getScore()));
     }
 }

@@ -101,7 +101,7 @@ public class IndexAdapter extends PBaseAdapater<RIndexSubscribe.Subscribe> imple
         roundingParams.setBorder(themeColor, roundingParams.getBorderWidth());
         sdAvatar.getHierarchy().setRoundingParams(roundingParams);
 
-        final List<RIndexSubscribe.Post> posts = subscribe.getLastPostses();
+        final List<RIndexSubscribe.Post> posts = subscribe.getLatestPosts();
 
         // An empty or missing list clears the container outright, and the count logic below then
         // sees zero children.

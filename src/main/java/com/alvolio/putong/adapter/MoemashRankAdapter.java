@@ -43,7 +43,7 @@ public class MoemashRankAdapter extends PBaseAdapater<SocreResult.Score> {
         }
 
         ImageRequestUtil.thumbnailImageFromUrlAndImageView(item.getImageKey(), simpleDraweeView);
-        tv_score.setText(item.getSocre() + "分");
+        tv_score.setText(item.getScore() + "分");
         // The rank label is position plus one, so position 0 shows "1名".
         tv_rank.setText((helper.getPosition() + 1) + "名");
         // The top three rows get their own backgrounds and all others share one. Every case sets a

@@ -40,7 +40,7 @@ public interface PutongService {
 
 	/** 获取七牛上传Token **/
 	@GET("/api/facemash/my/upload_token")
-	public void qinuiToken(@QueryMap Map<String, String> item,
+	public void qiniuToken(@QueryMap Map<String, String> item,
 			Callback<FightUploadToken> cb);
 
 	/** 获取在萌图上传的图片数量以及剩余可用的上传 **/

@@ -54,7 +54,7 @@ public class CreateBraverActivity extends BaseActivity implements ICreateCharact
     public void startGame() {
         // An empty name sends nothing to GameManager and shows no message.
         if (!TextUtils.isEmpty(et_PlayerName.getText())) {
-            gameManager.createChapter(this);
+            gameManager.createCharacter(this);
         }
 
     }

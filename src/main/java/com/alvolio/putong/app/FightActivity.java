@@ -73,7 +73,7 @@ public class FightActivity extends BaseActivity implements ICandidate,IChoosePic
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         simpleDraweeView1.measure(widthSpec, heightSpec);
         // Decoding is capped at the screen size, so large images are downsampled before display.
-        resizeOptions = new ResizeOptions(ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHight(this));
+        resizeOptions = new ResizeOptions(ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this));
         setTitle("萌图PK，喜欢就点下去吧");
 
         refresh();
@@ -182,10 +182,10 @@ public class FightActivity extends BaseActivity implements ICandidate,IChoosePic
         avatar1.setImageURI(Uri.parse(candidate.getCandidates().get(0).getAvatarUrl()));
         avatar2.setImageURI(Uri.parse(candidate.getCandidates().get(1).getAvatarUrl()));
         // The tag keeps the image key for later use by like() and checkFull().
-        simpleDraweeView1.setTag(candidate.getCandidates().get(0).getIamgeKey());
-        simpleDraweeView2.setTag(candidate.getCandidates().get(1).getIamgeKey());
+        simpleDraweeView1.setTag(candidate.getCandidates().get(0).getImageKey());
+        simpleDraweeView2.setTag(candidate.getCandidates().get(1).getImageKey());
 
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(candidate.getCandidates().get(0).getIamgeKey()))
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(candidate.getCandidates().get(0).getImageKey()))
                 .setResizeOptions(resizeOptions)
                 .build();
 
@@ -200,7 +200,7 @@ public class FightActivity extends BaseActivity implements ICandidate,IChoosePic
         simpleDraweeView1.setController(controller);
 
 
-        request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(candidate.getCandidates().get(1).getIamgeKey()))
+        request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(candidate.getCandidates().get(1).getImageKey()))
                 .setResizeOptions(resizeOptions)
                 .build();
         controller = Fresco.newDraweeControllerBuilder()

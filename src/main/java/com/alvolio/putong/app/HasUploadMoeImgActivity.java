@@ -31,7 +31,7 @@ public class HasUploadMoeImgActivity extends BaseActivity implements IHasUploadM
 
     private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
-        public boolean canLodaMore() {
+        public boolean canLoadMore() {
             return canLoadMore;
         }
 

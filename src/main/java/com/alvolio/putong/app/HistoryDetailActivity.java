@@ -55,10 +55,10 @@ public class HistoryDetailActivity extends BaseActivity {
         // SocreResult.Score items. Otherwise the get(0) calls below fail.
         board = (HistoryProfile.Board) intent.getSerializableExtra(Constants.BOARD);
 
-        tvInfo.setText(board.getChampion().getWinnStreak());
+        tvInfo.setText(board.getChampion().getWinningStreak());
         tvWinCount.setText(board.getChampion().getTotalWins());
         sdImage.setImageURI(Uri.parse(board.getTops().get(0).getImageKey()));
-        tvScore.setText(String.format("分数%s", board.getTops().get(0).getSocre()));
+        tvScore.setText(String.format("分数%s", board.getTops().get(0).getScore()));
         tvTitle.setText(board.getDay());
 
         // The first entry is shown above the grid, the rest below

@@ -41,7 +41,7 @@ public class HistoryProfileActivity extends BaseActivity implements IHistoryProf
 
     private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
-        public boolean canLodaMore() {
+        public boolean canLoadMore() {
             // True while the last response had boards, so an empty page stops further loading.
             return canloadMore;
         }

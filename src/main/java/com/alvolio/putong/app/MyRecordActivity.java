@@ -91,7 +91,7 @@ public class MyRecordActivity extends BaseActivity implements IRecord{
            // and PK count.
            String info="连胜%s场\n胜利%s场\n参展周期%s天\n总PK%s次";
            MyRecord.BestInfo  bestInfo = myRecord.getBestInfo();
-           tvInfo.setText(String.format(info,bestInfo.getWinningStrak(),bestInfo.getTotalWins(),bestInfo.getFightingDays(),bestInfo.getPk()));
+           tvInfo.setText(String.format(info,bestInfo.getWinningStreak(),bestInfo.getTotalWins(),bestInfo.getFightingDays(),bestInfo.getPk()));
            tvScore.setText(String.valueOf(bestInfo.getTotalScore()));
            tvRank.setText(String.valueOf(bestInfo.getRank()));
            // The image key is used directly as the image URI.

@@ -40,7 +40,7 @@ public class OtherFightActivity extends BaseActivity implements IOtherFight, Ada
     private boolean canLoadMore;
     private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
-        public boolean canLodaMore() {
+        public boolean canLoadMore() {
             return canLoadMore;
         }
 

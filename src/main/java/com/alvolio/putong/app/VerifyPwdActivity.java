@@ -35,7 +35,7 @@ public class VerifyPwdActivity extends BaseActivity implements ICheckPwd {
 
     @Click(R.id.ib_confirm)
     public void confirm() {
-        userManager.chekPwd(this);
+        userManager.checkPwd(this);
     }
 
     @ViewById(R.id.et_userpwd)

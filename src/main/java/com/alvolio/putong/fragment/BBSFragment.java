@@ -70,7 +70,7 @@ public class BBSFragment extends ListViewFragment<BBS.HotForums> implements IBBS
         // duplicate rows.
         clear();
         getHeaderContainer().removeAllViews();
-        SocialManager.getInstance().protalBBS(this);
+        SocialManager.getInstance().portalBBS(this);
     }
 
     @Override

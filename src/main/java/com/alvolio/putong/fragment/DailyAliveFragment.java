@@ -127,7 +127,7 @@ public class DailyAliveFragment extends ListViewFragment<DailyAlives.Alive> impl
             SimpleDraweeView sdAvatar = helper.getView(R.id.sd_avatar);
             sdAvatar.setImageURI(Uri.parse(item.getAvatarUrl()));
             // The three lines show start time, completion time and time spent.
-            tvProfile.setText(String.format("挑战开始 %s\n挑战结束 %s\n挑战耗时 %s", TimeUtils.getTimeYYYYMMDDHHMMSS(item.getStartedAt()), TimeUtils.getTimeYYYYMMDDHHMMSS(item.getCompleteAt()), TimeUtils.getTime1(item.getCostSec())));
+            tvProfile.setText(String.format("挑战开始 %s\n挑战结束 %s\n挑战耗时 %s", TimeUtils.getTimeYYYYMMDDHHMMSS(item.getStartedAt()), TimeUtils.getTimeYYYYMMDDHHMMSS(item.getCompleteAt()), TimeUtils.getDuration(item.getCostSec())));
             tvWard.setText(item.getRewardTitle());
             tvName.setText(item.getPlayerName());
             tvTitle.setText(item.getTitle());

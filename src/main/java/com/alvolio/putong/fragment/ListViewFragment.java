@@ -112,7 +112,7 @@ public abstract class ListViewFragment<T> extends BaseFragment implements PtrHan
             super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
 
-        public boolean canLodaMore() {
+        public boolean canLoadMore() {
             return loadMoreEnable;
         }
         public void shouldLoadMore() {

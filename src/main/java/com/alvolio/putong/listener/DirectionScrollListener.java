@@ -4,20 +4,20 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public abstract class DirectionScrollListener implements View.OnTouchListener {
-    private float lastPostionY;
+    private float lastPositionY;
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if(event.getAction() == MotionEvent.ACTION_MOVE){
-            float curYPostion = event.getY();
+            float curPositionY = event.getY();
 
-            if (curYPostion - lastPostionY > 0) {
-                dirction(DIRECTION.DOWN);
+            if (curPositionY - lastPositionY > 0) {
+                direction(DIRECTION.DOWN);
             } else {
-                dirction(DIRECTION.UP);
+                direction(DIRECTION.UP);
             }
-            lastPostionY = event.getY();
+            lastPositionY = event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_DOWN){
-            lastPostionY = event.getY();
+            lastPositionY = event.getY();
         }
 
         return false;
@@ -27,5 +27,5 @@ public abstract class DirectionScrollListener implements View.OnTouchListener {
         UP, DOWN
     }
 
-    public abstract void dirction(DIRECTION action);
+    public abstract void direction(DIRECTION action);
 }

@@ -20,7 +20,7 @@ public abstract class OnLoadMoreListener implements AbsListView.OnScrollListener
         {
             footerViewCount = 0;
         }
-        if (scrollState == SCROLL_STATE_IDLE && lastItemIndex == view.getAdapter().getCount() - footerViewCount - 1 && canLodaMore())
+        if (scrollState == SCROLL_STATE_IDLE && lastItemIndex == view.getAdapter().getCount() - footerViewCount - 1 && canLoadMore())
         {
 
             shouldLoadMore();
@@ -39,7 +39,7 @@ public abstract class OnLoadMoreListener implements AbsListView.OnScrollListener
 
     }
 
-    public abstract boolean canLodaMore();
+    public abstract boolean canLoadMore();
 
     public abstract void shouldLoadMore();
 }

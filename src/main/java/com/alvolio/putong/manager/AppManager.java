@@ -46,7 +46,7 @@ public class AppManager {
     /**
      * Drops the activity registered in activityOnCreate, so finishAll no longer reaches it.
      */
-    public void activityOnDestory(BaseActivity activity) {
+    public void activityOnDestroy(BaseActivity activity) {
         activities.remove(activity);
     }
 
@@ -78,14 +78,14 @@ public class AppManager {
      * result is just "and-".
      */
     public String getAppVersion(){
-        String versionCode="";
+        String versionName="";
         try {
             PackageInfo packageInfo=context.getPackageManager().getPackageInfo(context.getPackageName(),0);
-            versionCode=packageInfo.versionName;
+            versionName=packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return "and-"+versionCode;
+        return "and-"+versionName;
     }
 
 }

@@ -234,7 +234,7 @@ public class GameManager implements RequestInterceptor {
         // The dialog stays up through both the token request and the upload that follows.
         iUploadFight.showProgressDialog();
         Map<String,String> params=new HashMap<>();
-        putongService.qinuiToken(params, new SimpleCallback<FightUploadToken>(context){
+        putongService.qiniuToken(params, new SimpleCallback<FightUploadToken>(context){
             // finish stays empty so the dialog is not hidden between the token request and the
             // upload; it is hidden on failure here or when the upload ends.
             @Override
@@ -413,7 +413,7 @@ public class GameManager implements RequestInterceptor {
 
 
     //创建角色
-    public void createChapter(final ICreateCharacter iCreateCharacter){
+    public void createCharacter(final ICreateCharacter iCreateCharacter){
         iCreateCharacter.showProgressDialog();
         // final because avatar_url is added later inside the upload callback, and the same map is
         // then sent to createCharacter.
@@ -579,21 +579,21 @@ public class GameManager implements RequestInterceptor {
     }
 
     //刷对阵信息
-    public void playLogs(final IGameLog iMyLogs){
-        iMyLogs.showProgressDialog();
+    public void playLogs(final IGameLog iGameLog){
+        iGameLog.showProgressDialog();
         Map<String,String> params=new HashMap<>();
-        params.put("page",iMyLogs.page());
-        params.put("user_token",iMyLogs.userToken());
-        params.put("stat_at_i",iMyLogs.startAt());
+        params.put("page",iGameLog.page());
+        params.put("user_token",iGameLog.userToken());
+        params.put("stat_at_i",iGameLog.startAt());
         oneDayWinnerService.playLogs(params, new SimpleCallback<GameLog>(context){
             @Override
             public void finish() {
-                iMyLogs.hideProgressDialog();
+                iGameLog.hideProgressDialog();
             }
 
             @Override
             public void success(GameLog gameLog) {
-                iMyLogs.logSuccess(gameLog);
+                iGameLog.logSuccess(gameLog);
             }
         });
     }

@@ -22,7 +22,7 @@ public class QiNiuManager {
      * Uploads one file, sending the user token as the custom upload parameter x:user_token. On
      * success it passes the response's url, or an empty string when there is none.
      */
-    public static void uploadImages(final String path,String token,String userToken,final UpCallback callbak){
+    public static void uploadImages(final String path,String token,String userToken,final UpCallback callback){
         UploadManager uploadManager=new UploadManager();
         final Map<String,String> params=new HashMap<>();
         params.put("x:user_token",userToken);
@@ -35,9 +35,9 @@ public class QiNiuManager {
                 try {
                     if (responseInfo.isOK()){
                         if (jsonObject.has("url")) {
-                            callbak.success(jsonObject.getString("url"));
+                            callback.success(jsonObject.getString("url"));
                         }else{
-                            callbak.success("");
+                            callback.success("");
                         }
                     }else{
                         // The error text is parsed as JSON; if that fails, the catch below reports
@@ -52,13 +52,13 @@ public class QiNiuManager {
                             //开始截取
                             String ownerToken=callbackBody.split("user_token=")[1];
                             String url="http://upload-cdn.example/"+ownerToken+"_"+mime;
-                            callbak.success(url);
+                            callback.success(url);
                         }else {
-                            callbak.failure(responseInfo.error);
+                            callback.failure(responseInfo.error);
                         }
                     }
                 } catch (JSONException e) {
-                    callbak.failure(responseInfo.error);;
+                    callback.failure(responseInfo.error);
                     e.printStackTrace();
                 }
 
@@ -68,7 +68,7 @@ public class QiNiuManager {
     }
 
     // Uploads the paths one after another and joins the resulting urls with commas
-    public static void uploadImages(final List<String> paths, final StringBuffer stringBuffer, final String token, final String userToken, final UpCallback callbak){
+    public static void uploadImages(final List<String> paths, final StringBuffer stringBuffer, final String token, final String userToken, final UpCallback callback){
 
         // Collections.copy needs a destination at least as long as the source, hence the list of
         // nulls; the copy leaves the caller's list untouched. paths must not be empty.
@@ -82,16 +82,16 @@ public class QiNiuManager {
                 // one at a time and stop at the first failure. Three paths give "u1,u2,u3".
                 copyPaths.remove(0);
                 if (copyPaths.size()==0){
-                    callbak.success(stringBuffer.toString());
+                    callback.success(stringBuffer.toString());
                 }else{
                     stringBuffer.append(",");
-                    uploadImages(copyPaths,stringBuffer,token,userToken,callbak);
+                    uploadImages(copyPaths,stringBuffer,token,userToken,callback);
                 }
             }
 
             @Override
             public void failure(String msg) {
-                callbak.failure(msg);
+                callback.failure(msg);
             }
         });
 

@@ -267,9 +267,9 @@ public class SocialManager implements RequestInterceptor {
             // The like and favourite state is fetched only after the detail loads. It is a
             // separate request with its own progress dialog.
             @Override
-            public void success(Post baseResponse) {
+            public void success(Post post) {
                 SocialManager.this.isLikeOrFavorite(iPostDetail);
-                iPostDetail.postDetail(baseResponse);
+                iPostDetail.postDetail(post);
             }
         });
     }
@@ -296,7 +296,7 @@ public class SocialManager implements RequestInterceptor {
             }
 
             @Override
-            public void success(BaseResponse post) {
+            public void success(BaseResponse baseResponse) {
                 deletePost.result(IDeletePost.DELETETYPE.POST, true);
             }
         });
@@ -320,7 +320,7 @@ public class SocialManager implements RequestInterceptor {
             }
 
             @Override
-            public void success(BaseResponse post) {
+            public void success(BaseResponse baseResponse) {
                 deletePost.result(IDeletePost.DELETETYPE.REPLY, true);
             }
         });
@@ -343,7 +343,7 @@ public class SocialManager implements RequestInterceptor {
             }
 
             @Override
-            public void success(BaseResponse post) {
+            public void success(BaseResponse baseResponse) {
                 deletePost.result(IDeletePost.DELETETYPE.INNERREPLY, true);
             }
         });
@@ -605,20 +605,20 @@ public class SocialManager implements RequestInterceptor {
         }
     }
 
-    public void replyList(final IReplytList reportList) {
-        reportList.showProgressDialog();
+    public void replyList(final IReplytList iReplyList) {
+        iReplyList.showProgressDialog();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("reply_id", reportList.id());
-        params.put("page", reportList.page());
+        params.put("reply_id", iReplyList.id());
+        params.put("page", iReplyList.page());
         socialService.replyList(params, new SimpleCallback<Reply>(context) {
             @Override
             public void finish() {
-                reportList.hideProgressDialog();
+                iReplyList.hideProgressDialog();
             }
 
             @Override
             public void success(Reply reply) {
-                reportList.success(reply);
+                iReplyList.success(reply);
             }
         });
     }
@@ -658,24 +658,24 @@ public class SocialManager implements RequestInterceptor {
         });
     }
 
-    public void listBars(final IMoreFans iexplore) {
-        iexplore.showProgressDialog();
+    public void listBars(final IMoreFans iMoreFans) {
+        iMoreFans.showProgressDialog();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("page", iexplore.pages());
+        params.put("page", iMoreFans.pages());
         socialService.moreBas(params, new SimpleCallback<MoreFans>(context) {
             @Override
             public void finish() {
-                iexplore.hideProgressDialog();
+                iMoreFans.hideProgressDialog();
             }
 
             @Override
-            public void success(MoreFans atFans) {
-                iexplore.success(atFans);
+            public void success(MoreFans moreFans) {
+                iMoreFans.success(moreFans);
             }
         });
     }
 
-    public void protalBBS(final IBBS ibbs) {
+    public void portalBBS(final IBBS ibbs) {
         ibbs.showProgressDialog();
         socialService.portalBBS(new HashMap<String, String>(), new SimpleCallback<BBS>(context) {
             @Override

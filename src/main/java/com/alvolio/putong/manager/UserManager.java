@@ -178,17 +178,17 @@ public class UserManager implements RequestInterceptor {
     }
 
 
-    public void autoRegister(final IAutoRegister ifAutoRegister, final ILogin iLogin) {
+    public void autoRegister(final IAutoRegister iAutoRegister, final ILogin iLogin) {
         final Map<String, String> params = new HashMap<>();
         params.put("app_token", Constants.APP_TOKEN);
         params.put("channel", Platform.channelId(context));
         params.put("user_mac", Device.deviceId(context));
-        ifAutoRegister.showProgressDialog();
+        iAutoRegister.showProgressDialog();
         userApi.autoRegister(params, new SimpleCallback<AutoRegister>(context) {
 
             @Override
             public void finish() {
-                ifAutoRegister.hideProgressDialog();
+                iAutoRegister.hideProgressDialog();
             }
 
             @Override
@@ -285,7 +285,7 @@ public class UserManager implements RequestInterceptor {
         }
     }
 
-    public void chekPwd(final ICheckPwd iCheckPwd) {
+    public void checkPwd(final ICheckPwd iCheckPwd) {
         Map<String, String> params = new HashMap<>();
         params.put("password", iCheckPwd.password());
         iCheckPwd.showProgressDialog();
@@ -314,7 +314,7 @@ public class UserManager implements RequestInterceptor {
         userApi.checkUserName(params, new SimpleCallback<CheckUserName>(context) {
             @Override
             public void success(CheckUserName baseResponse) {
-                iCheckUserName.enable(!baseResponse.isExit());
+                iCheckUserName.enable(!baseResponse.isExist());
             }
 
             @Override
@@ -497,7 +497,7 @@ public class UserManager implements RequestInterceptor {
         userApi.setGender(params, new SimpleCallback<BaseResponse>(context) {
 
             @Override
-            public void success(BaseResponse checkUserName) {
+            public void success(BaseResponse baseResponse) {
                 gender.success();
             }
 
@@ -775,7 +775,7 @@ public class UserManager implements RequestInterceptor {
     }
 
     public String getAccessToken() {
-        return preferenceUtils.getAccssToken();
+        return preferenceUtils.getAccessToken();
     }
 
     public boolean hasUserToken() {

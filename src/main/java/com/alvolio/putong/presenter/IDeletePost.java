@@ -6,7 +6,7 @@ public interface IDeletePost extends IDataView {
     /**
      * One callback covers all three kinds; DELETETYPE tells which.
      */
-    void result(DELETETYPE detetype, boolean success);
+    void result(DELETETYPE type, boolean success);
 
 
     enum DELETETYPE {

@@ -11,9 +11,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 public class ImageRequestUtil {
 
   public static ImageRequest thumbnailImageFromUrl(String source) {
-    ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(
+    return ImageRequestBuilder.newBuilderWithSource(Uri.parse(
         source + "?imageView2/1/w/" + 100 + "/h/" + 100)).build();
-    return request;
   }
 
   public static void thumbnailImageFromUrlAndImageView(String source, SimpleDraweeView draweeView) {

@@ -9,9 +9,7 @@ public class KeyboardUtils {
 
   // Screen height left over after the status bar and the app area
   public static int getKeyBoardHeight(Activity activity) {
-    int keyBoardHeight;
-    keyBoardHeight = ScreenUtils.getScreenHight(activity) - ScreenUtils.getStatusBarHeight(activity) - ScreenUtils.getAppHeight(activity);
-    return keyBoardHeight;
+    return ScreenUtils.getScreenHeight(activity) - ScreenUtils.getStatusBarHeight(activity) - ScreenUtils.getAppHeight(activity);
   }
 
   public static void hideKeyboard(Activity act, View mSearchView) {

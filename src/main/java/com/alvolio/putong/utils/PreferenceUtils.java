@@ -78,7 +78,7 @@ public class PreferenceUtils {
     return sharedPreferences.getString(USERTOKEN, "");
   }
 
-  public String getAccssToken() {
+  public String getAccessToken() {
     return sharedPreferences.getString(ACCESSTOKEN, "");
   }
 

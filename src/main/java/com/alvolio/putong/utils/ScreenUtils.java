@@ -10,7 +10,7 @@ public class ScreenUtils {
     return context.getResources().getDisplayMetrics().widthPixels;
   }
 
-  public static int getScreenHight(Context context) {
+  public static int getScreenHeight(Context context) {
     return context.getResources().getDisplayMetrics().heightPixels;
   }
 

@@ -27,7 +27,7 @@ public class TimeUtils {
   public static String getTime(String timeStr) {
     long time = formatTime(timeStr);
     Date date = new Date(time);
-    if (isTody(date)) {
+    if (isToday(date)) {
       return new SimpleDateFormat("HH:mm").format(time);
     } else {
       return new SimpleDateFormat("MM-dd").format(time);
@@ -44,7 +44,7 @@ public class TimeUtils {
     return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time);
   }
 
-  public static String getTime1(String timeStr) {
+  public static String getDuration(String timeStr) {
     long sec = Long.parseLong(timeStr);
     return String.format("%02d小时%02d分", sec / 3600, sec % 3600 / 60);
   }
@@ -55,7 +55,7 @@ public class TimeUtils {
   }
 
   // True when less than a full day has passed since the given date
-  public static boolean isTody(Date date) {
+  public static boolean isToday(Date date) {
     Calendar calendar = Calendar.getInstance();
     long currTimeInMillis = calendar.getTimeInMillis();
     long createTimeInMillis = date.getTime();

@@ -77,7 +77,7 @@ public class PostView extends FrameLayout {
         // The default title shows as a hint whenever the title text is empty.
         tv_title.setHint(Constants.DEFAULT_POST_TITLE);
         ImageRequestUtil.thumbnailImageFromUrlAndImageView(post.getAvatarUrl(),sd_avatar);
-        tv_commitCount.setText(post.getReplinesCount());
+        tv_commitCount.setText(post.getRepliesCount());
         tv_likeCounts.setText(post.getLikesCount());
         tv_name.setText(post.getNickName());
         tv_time.setText(TimeUtils.getTime(post.getCreateAt()));

@@ -104,7 +104,7 @@ public abstract class BaseActivity extends FragmentActivity implements IDataView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        appManager.activityOnDestory(this);
+        appManager.activityOnDestroy(this);
     }
 
     @Override

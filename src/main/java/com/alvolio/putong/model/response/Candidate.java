@@ -24,7 +24,7 @@ public class Candidate extends BaseResponse {
         private String nickname;
 
         @SerializedName(value = "image_key")
-        private String iamgeKey;
+        private String imageKey;
 
         @SerializedName(value = "avatar_url")
         private String avatarUrl;
@@ -39,8 +39,8 @@ public class Candidate extends BaseResponse {
         /**
          * Returned as received, so this one may be null.
          */
-        public String getIamgeKey() {
-            return iamgeKey;
+        public String getImageKey() {
+            return imageKey;
         }
 
         public String getAvatarUrl() {

@@ -13,10 +13,10 @@ public class CheckUserName extends BaseResponse {
      * Filled from is_exist; false when the key is absent.
      */
     @SerializedName(value = "is_exist")
-    private boolean isExit;
+    private boolean isExist;
 
 
-    public boolean isExit() {
-        return isExit;
+    public boolean isExist() {
+        return isExist;
     }
 }

@@ -21,7 +21,7 @@ public class DailyAlives extends BaseResponse {
      * Kept as the raw String from completed_day; not parsed as a date.
      */
     @SerializedName(value = "completed_day")
-    private String completeDy;
+    private String completeDay;
 
     @SerializedName(value = "tower")
     private String tower;
@@ -37,8 +37,8 @@ public class DailyAlives extends BaseResponse {
         return tower;
     }
 
-    public String getCompleteDy() {
-        return completeDy;
+    public String getCompleteDay() {
+        return completeDay;
     }
 
     public List<Alive> getAlives() {

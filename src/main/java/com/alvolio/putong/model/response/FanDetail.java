@@ -110,7 +110,7 @@ public class FanDetail extends BaseResponse {
         @SerializedName(value = "title")
         private String title;//标题
         @SerializedName(value = "content_type")
-        private String cotentType;
+        private String contentType;
 
         @SerializedName(value = "intro")
         private String intro;
@@ -131,8 +131,8 @@ public class FanDetail extends BaseResponse {
             return title;
         }
 
-        public String getCotentType() {
-            return cotentType;
+        public String getContentType() {
+            return contentType;
         }
 
         public String getIntro() {

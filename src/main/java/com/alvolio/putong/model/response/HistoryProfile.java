@@ -50,14 +50,14 @@ public class HistoryProfile extends BaseResponse {
          * Both figures stay Strings; parse them before comparing.
          */
         @SerializedName(value = "winning_streak")
-        private String winnStreak;
+        private String winningStreak;
 
         @SerializedName(value = "total_wins")
         private String totalWins;
 
 
-        public String getWinnStreak() {
-            return winnStreak;
+        public String getWinningStreak() {
+            return winningStreak;
         }
 
         public String getTotalWins() {

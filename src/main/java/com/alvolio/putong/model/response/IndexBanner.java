@@ -56,7 +56,7 @@ public class IndexBanner extends BaseResponse {
          * Position is a String, not an int; parse it before ordering by it.
          */
         @SerializedName(value = "position")
-        private String postion;
+        private String position;
 
         public String getPictureUrl() {
             return pictureUrl;
@@ -90,8 +90,8 @@ public class IndexBanner extends BaseResponse {
             return toUserToken;
         }
 
-        public String getPostion() {
-            return postion;
+        public String getPosition() {
+            return position;
         }
     }
 

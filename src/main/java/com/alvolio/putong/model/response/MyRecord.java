@@ -87,7 +87,7 @@ public class MyRecord extends BaseResponse {
          * because Gson reads it as text.
          */
         @SerializedName("winning_streak")
-        private String winningStrak;
+        private String winningStreak;
         @SerializedName("nickname")
         private String nickName;
         @SerializedName("avatar_url")
@@ -137,8 +137,8 @@ public class MyRecord extends BaseResponse {
             return avatarUrl;
         }
 
-        public String getWinningStrak() {
-            return winningStrak;
+        public String getWinningStreak() {
+            return winningStreak;
         }
     }
 }

@@ -46,7 +46,7 @@ public class RIndexSubscribe extends BaseResponse {
          * this package. The two types are not interchangeable.
          */
         @SerializedName("latest_posts")
-        private List<Post> lastPostses;
+        private List<Post> latestPosts;
 
         public String getBaTitle() {
             return baTitle;
@@ -79,8 +79,8 @@ public class RIndexSubscribe extends BaseResponse {
             return postsCount;
         }
 
-        public List<Post> getLastPostses() {
-            return lastPostses;
+        public List<Post> getLatestPosts() {
+            return latestPosts;
         }
 
         public String getBaId() {
@@ -112,7 +112,7 @@ public class RIndexSubscribe extends BaseResponse {
         @SerializedName("likes_count")
         private String likesCount;
         @SerializedName("replies_count")
-        private String replinesCount;
+        private String repliesCount;
 
         public String getId() {
             return id;
@@ -153,8 +153,8 @@ public class RIndexSubscribe extends BaseResponse {
             return likesCount;
         }
 
-        public String getReplinesCount() {
-            return replinesCount;
+        public String getRepliesCount() {
+            return repliesCount;
         }
     }
 }

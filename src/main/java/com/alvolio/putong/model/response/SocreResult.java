@@ -21,11 +21,8 @@ public class SocreResult extends BaseResponse {
     }
 
     public class Score implements Serializable {
-        /**
-         * The JSON key is "score", even though the field follows the misspelled class name.
-         */
         @SerializedName("score")
-        private float socre;
+        private float score;
         @SerializedName("change")
         private int change;
         @SerializedName("image_key")
@@ -40,8 +37,8 @@ public class SocreResult extends BaseResponse {
             return imageKey;
         }
 
-        public float getSocre() {
-            return socre;
+        public float getScore() {
+            return score;
         }
 
         public int getChange() {
