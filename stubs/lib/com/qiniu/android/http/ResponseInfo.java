@@ -1,4 +1,4 @@
-// Stand-in for the Qiniu SDK's ResponseInfo (the served SDK reaches fixed public addresses, see BUILD.md).
+// Stand-in for the Qiniu SDK's ResponseInfo (the served SDK reaches fixed public addresses, see README.md).
 package com.qiniu.android.http;
 
 public class ResponseInfo {
