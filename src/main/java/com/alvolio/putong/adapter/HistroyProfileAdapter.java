@@ -7,7 +7,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.joanzapata.android.BaseAdapterHelper;
 import com.alvolio.putong.R;
 import com.alvolio.putong.model.response.HistoryProfile;
-import com.alvolio.putong.model.response.SocreResult;
 import com.alvolio.putong.utils.ImageRequestUtil;
 
 public class HistroyProfileAdapter extends PBaseAdapater<HistoryProfile.Board> {
@@ -23,7 +22,7 @@ public class HistroyProfileAdapter extends PBaseAdapater<HistoryProfile.Board> {
         TextView tvDate = helper.getView(R.id.tv_date);
         tvDate.setText(item.getDay());
         // The thumbnail comes from the first entry of tops. tops must hold at least one element,
-        // and that element must be a SocreResult.Score, or the row cannot bind.
-        ImageRequestUtil.thumbnailImageFromUrlAndImageView(((SocreResult.Score) item.getTops().get(0)).getImageKey(), image);
+        // or the row cannot bind.
+        ImageRequestUtil.thumbnailImageFromUrlAndImageView(item.getTops().get(0).getImageKey(), image);
     }
 }

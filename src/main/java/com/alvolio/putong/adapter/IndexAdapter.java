@@ -75,8 +75,8 @@ public class IndexAdapter extends PBaseAdapater<RIndexSubscribe.Subscribe> imple
 
 
         LinearLayout ll_post_container = helper.getView(R.id.ll_posts_container);
-        SimpleDraweeView sdAvatar = (SimpleDraweeView) helper.getView(R.id.sd_avatar);
-        SimpleDraweeView sdBg = (SimpleDraweeView) helper.getView(R.id.sd_bg);
+        SimpleDraweeView sdAvatar = helper.getView(R.id.sd_avatar);
+        SimpleDraweeView sdBg = helper.getView(R.id.sd_bg);
         TextView tvSubsCount = helper.getView(R.id.tv_reportcount);
         TextView tvPostCount = helper.getView(R.id.tv_postscount);
         TextView tvName = helper.getView(R.id.tv_name);

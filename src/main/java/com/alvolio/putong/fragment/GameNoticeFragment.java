@@ -31,13 +31,13 @@ public class GameNoticeFragment extends ListViewFragment<DailyTop3.Top> implemen
     @Override
     public void afterViews() {
         setTitle("勇者通告板");
-        // Colour 0 is fully transparent, for the background, divider and selector alike.
-        ptrFrameLayout.setBackgroundColor(0);
+        // Transparent for the background, divider and selector alike.
+        ptrFrameLayout.setBackgroundColor(Color.TRANSPARENT);
         adapter = new DailyTopAdapter(getActivity());
-        listView.setDivider(new ColorDrawable(0));
+        listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         // A 10 dp gap between cards, converted to pixels for this screen.
         listView.setDividerHeight(SizeUtils.dip2px(getActivity(), 10));
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         super.afterViews();
     }
 

@@ -53,8 +53,7 @@ public abstract class ListViewFragment<T> extends BaseFragment implements PtrHan
      */
     public void enableLoadMore(boolean enable) {
         loadMoreEnable = enable;
-        String s = enable ? "上拉加载更多" : "加载完毕";
-        progressBar.setText(s);
+        progressBar.setText(enable ? "上拉加载更多" : "加载完毕");
     }
 
     /**

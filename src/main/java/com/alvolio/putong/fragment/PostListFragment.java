@@ -273,8 +273,7 @@ public class PostListFragment extends ListViewFragment<Reply> implements IPostDe
 
     @Override
     public void reportReply(Reply reply) {
-        // "2" is the report code passed for a reply; the post menu passes "1".
-        socialManager.report(getActivity(), reply.getId(), "2", postTitle);
+        socialManager.report(getActivity(), reply.getId(), Constants.REPORTTYPE_REPLY, postTitle);
     }
 
     @Override
@@ -481,7 +480,7 @@ public class PostListFragment extends ListViewFragment<Reply> implements IPostDe
                     id = postId;
                     socialManager.deletePost(this);
                 } else {
-                    socialManager.report(getActivity(), postId(), "1", postTitle);
+                    socialManager.report(getActivity(), postId(), Constants.REPORTTYPE_POST, postTitle);
                 }
                 break;
             default:

@@ -81,7 +81,7 @@ public abstract  class BaseListViewFragment<T> extends BaseFragment implements P
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // State 0 is idle. The adapter count includes the footer. Example: 20 rows plus 1 footer
         // gives a count of 21 and a target of 19.
-        if (scrollState==0&&lastItemIndex==view.getAdapter().getCount()-listView.getFooterViewsCount()-1&&loadMoreEnable){
+        if (scrollState==SCROLL_STATE_IDLE&&lastItemIndex==view.getAdapter().getCount()-listView.getFooterViewsCount()-1&&loadMoreEnable){
             loadMore();
         }
     }
