@@ -120,7 +120,7 @@ public class BraveTripActivity extends BaseActivity implements ISaveList,IDelSav
 
                 }
                 @Override
-                public void secondend() {
+                public void second() {
                     if(!isTraveling){
                         startChapter(pos, null);
                     }else{

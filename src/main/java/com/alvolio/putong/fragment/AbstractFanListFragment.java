@@ -78,8 +78,8 @@ public abstract class AbstractFanListFragment extends BaseFragment implements Ad
         exploreAdapter.addFans(list);
     }
 
-    public void addAtFans(int groupPositon, List<AtFan> list) {
-        exploreAdapter.addFans(groupPositon, list);
+    public void addAtFans(int groupPosition, List<AtFan> list) {
+        exploreAdapter.addFans(groupPosition, list);
         exploreAdapter.notifyDataSetChanged();
     }
 
@@ -123,7 +123,7 @@ public abstract class AbstractFanListFragment extends BaseFragment implements Ad
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Same end-of-list test as BaseListViewFragment. The count is the flattened row count,
         // including header and footer views.
-        if (scrollState == 0 && lastItemIndex == view.getAdapter().getCount() - listView.getFooterViewsCount() - 1 && enableLoadmore) {
+        if (scrollState == SCROLL_STATE_IDLE && lastItemIndex == view.getAdapter().getCount() - listView.getFooterViewsCount() - 1 && enableLoadmore) {
             loadMore();
         }
     }

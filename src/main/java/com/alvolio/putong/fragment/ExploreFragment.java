@@ -44,21 +44,21 @@ public class ExploreFragment extends AbstractFanListFragment implements IExplore
 
 	SimpleDraweeView headerDrawable;
 
-	View headerVoew;
+	View headerView;
 	private Uri imageUri;
 	private Handler handler = new Handler();
 	private Timer mTimer;
 
 	@Override
 	public void addHeader(FloatingGroupExpandableListView listView) {
-		headerVoew = LayoutInflater.from(getActivity()).inflate(R.layout.explore_header, null);
-		headerDrawable = (SimpleDraweeView) headerVoew.findViewById(R.id.sd_shiji);
-		listView.addHeaderView(headerVoew);
+		headerView = LayoutInflater.from(getActivity()).inflate(R.layout.explore_header, null);
+		headerDrawable = (SimpleDraweeView) headerView.findViewById(R.id.sd_shiji);
+		listView.addHeaderView(headerView);
 		// Runs the task at once on this thread. Each run requests the header image and calls
-		// excuteTime(), so another run follows 60 000 ms later and the image is re-requested about
+		// executeTime(), so another run follows 60 000 ms later and the image is re-requested about
 		// once a minute.
 		new HeaderDrawableTask().run();
-		headerVoew.findViewById(R.id.ib_share).setOnClickListener(new View.OnClickListener() {
+		headerView.findViewById(R.id.ib_share).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				share();
@@ -101,7 +101,7 @@ public class ExploreFragment extends AbstractFanListFragment implements IExplore
 		SocialManager.getInstance().explore(this);
 	}
 
-	public void excuteTime() {
+	public void executeTime() {
 		// One timer serves every run; onDestroy cancels it.
 		if (mTimer == null) mTimer = new Timer(true);
 		// A daemon timer that fires once after 60 000 ms (one minute); the task itself asks for
@@ -119,7 +119,7 @@ public class ExploreFragment extends AbstractFanListFragment implements IExplore
 				@Override
 				public void run() {
 					SocialManager.getInstance().shijiImage(ExploreFragment.this);
-					excuteTime();
+					executeTime();
 				}
 			});
 		}

@@ -74,14 +74,14 @@ public class FanFragment extends ListViewFragment<RIndexSubscribe.Post> implemen
     @Override
     public void beforeSetAdapter(ListView listView) {
         barHeader = new FanHeader(getActivity());
-        barHeader.onClickListsner(mOnClickListener);
+        barHeader.setAddWatchClickListener(mOnClickListener);
         listView.addHeaderView(barHeader, null, false);
     }
 
     /**
      * Bound by raw resource id rather than an R constant.
      */
-    @Click(2131558723)
+    @Click(R.id.fan_post)
     public void addPost() {
         Intent intent = new Intent(getContext(), PostActivity_.class);
         intent.putExtra(Constants.BAID, baId());
@@ -188,7 +188,7 @@ public class FanFragment extends ListViewFragment<RIndexSubscribe.Post> implemen
 
     //////////////////////// adapter click ////////////////////////////////////
     @Override
-    public void baClick(RIndexSubscribe.Subscribe Subscribe) {
+    public void baClick(RIndexSubscribe.Subscribe subscribe) {
         // empty
     }
 
@@ -198,10 +198,10 @@ public class FanFragment extends ListViewFragment<RIndexSubscribe.Post> implemen
     }
 
     @Override
-    public void replyClick(RIndexSubscribe.Subscribe rubscribe, RIndexSubscribe.Post post) {
+    public void replyClick(RIndexSubscribe.Subscribe subscribe, RIndexSubscribe.Post post) {
         // Kept so postId() can supply it when the reply is sent from the popup.
         postId = post.getId();
-        emojiPop.showEditext(getView());
+        emojiPop.showEditText(getView());
     }
 
     ///////////////////////// reply post ////////////////////////////////////////
@@ -254,6 +254,6 @@ public class FanFragment extends ListViewFragment<RIndexSubscribe.Post> implemen
     @Override
     public void postResult(boolean isSuccess) {
         // The popup closes whether or not the reply succeeded.
-        emojiPop.hideEditext();
+        emojiPop.hideEditText();
     }
 }

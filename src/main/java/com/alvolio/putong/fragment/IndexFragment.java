@@ -130,32 +130,32 @@ public class IndexFragment extends ListViewFragment<RIndexSubscribe.Subscribe> i
             // by id. Values outside 1 to 5 show a toast.
             int type = Integer.parseInt(picture.getContentType());
             switch (type) {
-                case 1: {
+                case Constants.BANNERTYPE_NOTICE: {
                     Intent intent = new Intent(getContext(), BaseWebViewActivity_.class);
                     intent.putExtra(Constants.URL,picture.getUrl());
                     startActivity(intent);
                     break;
                 }
-                case 2: {
+                case Constants.BANNERTYPE_OUT_BROWSER: {
                     Uri uri = Uri.parse(picture.getUrl());
                     Intent it = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(it);
                     break;
                 }
-                case 3: {
+                case Constants.BANNERTYPE_FAN: {
                     String baId = picture.getToBarId();
                     Intent intent = new Intent(getContext(),FanActivity_.class);
                     intent.putExtra(Constants.BAID,baId);
                     startActivity(intent);
                     break;
                 }
-                case 4: {
+                case Constants.BANNERTYPE_POST: {
                     Intent intent = new Intent(getContext(),PostListActivity_.class);
                     intent.putExtra(Constants.POSTID,picture.getToPostId());
                     startActivity(intent);
                     break;
                 }
-                case 5: {
+                case Constants.BANNERTYPE_USER: {
 
                     break;
                 }
@@ -186,7 +186,7 @@ public class IndexFragment extends ListViewFragment<RIndexSubscribe.Subscribe> i
         postId = post.getId();
         emojiPop = new EmojiPop(getActivity());
         emojiPop.setSendListener(this);
-        emojiPop.showEditext(getView());
+        emojiPop.showEditText(getView());
     }
 
     @Override
@@ -225,7 +225,7 @@ public class IndexFragment extends ListViewFragment<RIndexSubscribe.Subscribe> i
     @Override
     public void postResult(boolean isSuccess) {
         // The input closes whether or not the reply succeeded.
-        emojiPop.hideEditext();
+        emojiPop.hideEditText();
     }
 
     @Override

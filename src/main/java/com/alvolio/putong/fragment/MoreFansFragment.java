@@ -110,9 +110,9 @@ public class MoreFansFragment extends AbstractFanListFragment implements IMoreFa
             }
         } else {
             // Later pages append bars and flags to the last group.
-            int aboveGroupCount = exploreAdapter.getGroupCount() -1;
-            addItems(aboveGroupCount,bars);
-            addAtFans(aboveGroupCount, atFans.getOnBas());
+            int lastGroupPosition = exploreAdapter.getGroupCount() -1;
+            addItems(lastGroupPosition,bars);
+            addAtFans(lastGroupPosition, atFans.getOnBas());
         }
     }
 

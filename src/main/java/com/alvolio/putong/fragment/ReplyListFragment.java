@@ -141,7 +141,7 @@ public class ReplyListFragment extends ListViewFragment<InnerReply>implements IR
         GridPicView gridPicView = (GridPicView) headerView.findViewById(R.id.grid_pic);
         // The size is set and redrawn before the pictures are added, so they lay out as 50dp
         // cells.
-        gridPicView.setHeigth(SizeUtils.dip2px(getContext(), 50));
+        gridPicView.setHeight(SizeUtils.dip2px(getContext(), 50));
         gridPicView.setWidth(SizeUtils.dip2px(getContext(), 50));
         gridPicView.reDraw();
         gridPicView.putPictures(reply.getPicUrl() == null ? null : reply.getPicUrl().split(","));
@@ -161,7 +161,7 @@ public class ReplyListFragment extends ListViewFragment<InnerReply>implements IR
             innerReplyId = getItem(position - listView.getHeaderViewsCount()).getId();
         }
         emojiPop.getEditText().setHint("@"+nickName+" ");
-        emojiPop.showEditext(getView());
+        emojiPop.showEditText(getView());
     }
 
     /**
@@ -194,7 +194,7 @@ public class ReplyListFragment extends ListViewFragment<InnerReply>implements IR
     @Override
     public void replySuccess() {
         // The input is hidden before reloading so the new answer appears in the refreshed list.
-        emojiPop.hideEditext();
+        emojiPop.hideEditText();
         refresh();
     }
 }

@@ -59,7 +59,7 @@ public class EmojiPop implements EmojiView.EmojiClickListsner, PopupWindow.OnDis
         KeyboardUtils.hideKeyboard(activity,etContent);
     }
 
-    public EmojiPop(Activity atv,EditText editText,boolean hideEditext){
+    public EmojiPop(Activity atv,EditText editText,boolean hideEditText){
         activity=atv;
         popupWindow=new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is needed for the popup to react to outside touches and dismiss on
@@ -69,7 +69,7 @@ public class EmojiPop implements EmojiView.EmojiClickListsner, PopupWindow.OnDis
         baseView= LayoutInflater.from(activity).inflate(R.layout.activity_fastreply,null);
         // When a caller supplies its own EditText, the layout's et_content stays bound for clicks
         // but is not shown.
-        if(hideEditext)baseView.findViewById(R.id.et_content).setVisibility(View.GONE);
+        if(hideEditText)baseView.findViewById(R.id.et_content).setVisibility(View.GONE);
         this.etContent=editText;
         ButterKnife.bind(this, baseView);
         popupWindow.setContentView(baseView);
@@ -77,13 +77,13 @@ public class EmojiPop implements EmojiView.EmojiClickListsner, PopupWindow.OnDis
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
         emojiView.setEmojiClickListener(this);
-        emojiView.setScrrenWidth(ScreenUtils.getScreenWidth(activity));
+        emojiView.setScreenWidth(ScreenUtils.getScreenWidth(activity));
         // Touches that reach the base view itself schedule dismissal. Returning false leaves the
         // event unconsumed.
         baseView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-             hideEditext();
+             hideEditText();
              return false;
             }
         });
@@ -101,7 +101,7 @@ public class EmojiPop implements EmojiView.EmojiClickListsner, PopupWindow.OnDis
     /**
      * 显示输入框
      */
-    public void showEditext(View rootView){
+    public void showEditText(View rootView){
         // The keyboard watcher is registered once, on the first rootView passed in. Later calls
         // reuse it even for another rootView.
         if(watchKeyboardState==null){
@@ -123,9 +123,9 @@ public class EmojiPop implements EmojiView.EmojiClickListsner, PopupWindow.OnDis
                 public void show(int keyboardHeight, Rect rect) {
                     // The emoji area is sized to the keyboard height so the popup keeps the same
                     // height when switching between keyboard and emojis.
-                    int statusBarHeight = KeyboardUtils.getKeyBoardHeight(activity);
+                    int emojiHeight = KeyboardUtils.getKeyBoardHeight(activity);
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
-                    lp.height=statusBarHeight;
+                    lp.height=emojiHeight;
                     emojiView.setLayoutParams(lp);
                 }
 
@@ -137,7 +137,7 @@ public class EmojiPop implements EmojiView.EmojiClickListsner, PopupWindow.OnDis
     }
 
 
-    public void hideEditext(){
+    public void hideEditText(){
         // Hiding the keyboard and dismissing the popup run 300 ms later, not at once.
         uiHandler.postDelayed(new Runnable() {
             @Override
@@ -151,7 +151,7 @@ public class EmojiPop implements EmojiView.EmojiClickListsner, PopupWindow.OnDis
 
     public void showEmojiView(){
         // The height is read before the keyboard is hidden, then applied 100 ms later.
-        final int statusBarHeight = KeyboardUtils.getKeyBoardHeight(activity);
+        final int emojiHeight = KeyboardUtils.getKeyBoardHeight(activity);
         KeyboardUtils.hideKeyboard(activity,etContent);
         uiHandler.postDelayed(new Runnable() {
             @Override
@@ -159,8 +159,8 @@ public class EmojiPop implements EmojiView.EmojiClickListsner, PopupWindow.OnDis
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
                 // Layout params are only reassigned when the height differs, avoiding a needless
                 // relayout.
-                if(lp.height!=statusBarHeight){
-                    lp.height=statusBarHeight;
+                if(lp.height!=emojiHeight){
+                    lp.height=emojiHeight;
                     emojiView.setLayoutParams(lp);
                 }
                 emojiView.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class EmojiView extends ScrollView{
     /**
      * A no-op default lets clicks work before setEmojiClickListener is called.
      */
-    private EmojiClickListsner emojiClickListsner= new EmojiClickListsner() {
+    private EmojiClickListsner emojiClickListener= new EmojiClickListsner() {
         @Override
         public void emojiClick(String emoji) {
 
@@ -76,7 +76,7 @@ public class EmojiView extends ScrollView{
      * The rows are built in the constructor while screenWidth is still 0, so they are built again
      * for the given width.
      */
-    public void setScrrenWidth(int screenWidth) {
+    public void setScreenWidth(int screenWidth) {
         this.screenWidth = screenWidth;
         removeAllViews();
         initView();
@@ -126,20 +126,20 @@ public class EmojiView extends ScrollView{
             oneTxt.setOnClickListener(new OnClickListener() {
                 @Override
                    public void onClick(View v) {
-                    emojiClickListsner.emojiClick(oneTxt.getText().toString());
+                    emojiClickListener.emojiClick(oneTxt.getText().toString());
                 }
             });
             twoTxt.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    emojiClickListsner.emojiClick(twoTxt.getText().toString());
+                    emojiClickListener.emojiClick(twoTxt.getText().toString());
                 }
             });
             threeTxt.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    emojiClickListsner.emojiClick(threeTxt.getText().toString());
+                    emojiClickListener.emojiClick(threeTxt.getText().toString());
                 }
             });
 
@@ -206,7 +206,7 @@ public class EmojiView extends ScrollView{
     /**表情点击监听器*/
     public void setEmojiClickListener(EmojiClickListsner emojiClickListener){
 
-        emojiClickListsner=emojiClickListener;
+        this.emojiClickListener=emojiClickListener;
 
     }
 

@@ -74,8 +74,8 @@ public class FanHeader extends FrameLayout {
         tv_profile.setText(fanDetail.getBaIntro());
         postNum.setText(fanDetail.getPostsCount());
         followNum.setText(fanDetail.getSubsCount());
-        // The listener in use when fillData runs is applied, so onClickListsner has to be called
-        // first.
+        // The listener in use when fillData runs is applied, so setAddWatchClickListener has to be
+        // called first.
         cb_addWatch.setOnClickListener(onClickListener);
         // The top posts of this first page replace those shown before.
         ll_container.removeAllViews();
@@ -88,7 +88,7 @@ public class FanHeader extends FrameLayout {
 
     }
 
-    public void onClickListsner(OnClickListener onClickListener){
+    public void setAddWatchClickListener(OnClickListener onClickListener){
 
         this.onClickListener=onClickListener;
     }

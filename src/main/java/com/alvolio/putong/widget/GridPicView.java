@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class GridPicView extends LinearLayout {
 
-    private int devider = 0;
+    private int divider = 0;
     private int width = 0 ;
-    private int heigth;
+    private int height;
     private List<SimpleDraweeView> draweeViews ;
 
     public GridPicView(Context context) {
@@ -41,8 +41,8 @@ public class GridPicView extends LinearLayout {
         this.width = width;
     }
 
-    public void setHeigth(int heigth) {
-        this.heigth = heigth;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     /**
@@ -57,13 +57,13 @@ public class GridPicView extends LinearLayout {
     }
 
     public int getH(){
-        if(heigth == 0){
-            heigth  = SizeUtils.dip2px(getContext(),105);
+        if(height == 0){
+            height  = SizeUtils.dip2px(getContext(),105);
         }
-        return heigth;
+        return height;
     }
     /**
-     * Cells take their size only when built, so this must follow setWidth/setHeigth for new sizes
+     * Cells take their size only when built, so this must follow setWidth/setHeight for new sizes
      * to apply.
      */
     public void reDraw() {
@@ -72,9 +72,9 @@ public class GridPicView extends LinearLayout {
     }
 
     public void initView() {
-        devider = SizeUtils.dip2px(getContext(),4);
+        divider = SizeUtils.dip2px(getContext(),4);
         width = getW();
-        heigth  = getH();
+        height  = getH();
         draweeViews = new ArrayList<>();
         setOrientation(VERTICAL);
         for (int i=0;i<3;i++){
@@ -83,15 +83,15 @@ public class GridPicView extends LinearLayout {
             // The gap appears only between cells: padding on the middle row and margins on the
             // middle column. With 50dp cells and 4dp gaps a row is 158dp wide.
             if(i==1){
-                linearLayout.setPadding(0, devider, 0, devider);
+                linearLayout.setPadding(0, divider, 0, divider);
             }
             for (int j=0;j<3;j++){
                 SimpleDraweeView draweeView = new SimpleDraweeView(getContext());
                 linearLayout.addView(draweeView);
-                LayoutParams param = new LayoutParams(width,heigth);
+                LayoutParams param = new LayoutParams(width,height);
                 if(j==1){
-                    param.leftMargin = devider;
-                    param.rightMargin = devider;
+                    param.leftMargin = divider;
+                    param.rightMargin = divider;
                 }
                 draweeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 draweeView.setLayoutParams(param);
@@ -109,27 +109,27 @@ public class GridPicView extends LinearLayout {
             return;
         }
         setVisibility(VISIBLE);
-        hideAllDrawale();
+        hideAllDrawees();
         for(int i=0;i<urls.length;i++){
-            SimpleDraweeView draweeView2;
+            SimpleDraweeView draweeView;
             if(draweeViews.size()>i){
                 // with four pictures, the last two go into the second row (2x2 grid)
                 if(urls.length == 4 && i==2){
-                    draweeView2 = draweeViews.get(3);
+                    draweeView = draweeViews.get(3);
                 }else if(urls.length == 4 && i==3){
-                    draweeView2 = draweeViews.get(4);
+                    draweeView = draweeViews.get(4);
                 }else
-                draweeView2 = draweeViews.get(i);
+                draweeView = draweeViews.get(i);
                 // A blank entry keeps its cell hidden but still uses its position, so later
                 // pictures do not shift.
                 if(TextUtils.isEmpty(urls[i].trim())){
                     continue;
                 }
-                draweeView2.setVisibility(VISIBLE);
-                draweeView2.setImageURI(Uri.parse(urls[i]));
+                draweeView.setVisibility(VISIBLE);
+                draweeView.setImageURI(Uri.parse(urls[i]));
                 // The URI is kept on the view so the click handler reads it from the clicked cell.
-                draweeView2.setTag(Uri.parse(urls[i]));
-                draweeView2.setOnClickListener(new OnClickListener() {
+                draweeView.setTag(Uri.parse(urls[i]));
+                draweeView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), PhotoViewActivity_.class);
@@ -144,7 +144,7 @@ public class GridPicView extends LinearLayout {
     /**
      * Runs before each fill so a reused grid does not keep pictures from an earlier call.
      */
-    public void hideAllDrawale(){
+    public void hideAllDrawees(){
         for(SimpleDraweeView view : draweeViews){
             view.setVisibility(GONE);
         }

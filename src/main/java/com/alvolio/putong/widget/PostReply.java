@@ -181,7 +181,7 @@ public class PostReply extends FrameLayout {
         tvName.setText(reply.getNickName());
         // Reply pictures use 50dp cells instead of the 105dp default. reDraw rebuilds the cells at
         // that size.
-        gridPicView.setHeigth(SizeUtils.dip2px(getContext(), 50));
+        gridPicView.setHeight(SizeUtils.dip2px(getContext(), 50));
         gridPicView.setWidth(SizeUtils.dip2px(getContext(), 50));
         gridPicView.reDraw();
         // Picture URLs arrive as one comma-separated string.
@@ -198,7 +198,7 @@ public class PostReply extends FrameLayout {
                 view.setVisibility(GONE);
             } else {
                 view.setVisibility(VISIBLE);
-                fillReply((InnerReply) reply.getInnerReplies().get(i), view);
+                fillReply(reply.getInnerReplies().get(i), view);
             }
         }
     }

@@ -63,7 +63,7 @@ public class StageSaveDialog {
 	@OnClick(R.id.ib_restart)
 	public void middleClick() {
 		dismiss();
-		mOnBtnClickListener.secondend();
+		mOnBtnClickListener.second();
 	}
 	@OnClick(R.id.ib_delete)
 	public void delete(){
@@ -78,11 +78,11 @@ public class StageSaveDialog {
 	}
 
 	/**
-	 * ib_delete calls first, ib_restart calls secondend and ib_cancle calls third.
+	 * ib_delete calls first, ib_restart calls second and ib_cancle calls third.
 	 */
 	public interface OnBtnClickListener{
 		void first();
-		void secondend();
+		void second();
 		void third();
 	}
 
