@@ -119,7 +119,7 @@ public class ProfileTest {
         Activity profile = Host.open(main, R.id.sd_avatar);
         Activity rename = Host.open(profile, R.id.tv_nickname);
         Host.type(rename, R.id.et_nickname, "汉克");
-        rename.findViewById(2131558607).performClick();
+        rename.findViewById(R.id.rest_nickname_confirm).performClick();
         Host.until(rename::isFinishing);
         Host.until(() -> "汉克".equals(Host.text(main, R.id.tv_name)));
 

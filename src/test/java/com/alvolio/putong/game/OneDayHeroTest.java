@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alvolio.putong.R;
+import com.alvolio.putong.utils.Constants;
 import com.alvolio.putong.app.BaseWebViewActivity_;
 import com.alvolio.putong.app.BraveTripActivity_;
 import com.alvolio.putong.app.ChaptersActivity_;
@@ -254,8 +255,8 @@ public class OneDayHeroTest {
         assertEquals("迷雾散去，森林尽头露出了魔王城的尖顶。", Host.text(win, R.id.tv_script));
         assertEquals(R.drawable.btn_return_chapter, resource(win.findViewById(R.id.btn_any).getBackground()));
         win.findViewById(R.id.btn_any).performClick();
-        assertEquals(124, Host.giveBack(win, game));
-        assertEquals(124, Host.giveBack(game, chapters));
+        assertEquals(Constants.RESULT_CODE_RETURN_CHAPTER, Host.giveBack(win, game));
+        assertEquals(Constants.RESULT_CODE_RETURN_CHAPTER, Host.giveBack(game, chapters));
         assertFalse(chapters.isFinishing());
         assertEquals("[1, 2]", server.odw.slots(me)[0].unlocked.toString());
 
@@ -266,8 +267,8 @@ public class OneDayHeroTest {
         win = Host.next(game);
         assertEquals(R.drawable.btn_victory_back_hall, resource(win.findViewById(R.id.btn_any).getBackground()));
         win.findViewById(R.id.btn_any).performClick();
-        assertEquals(123, Host.giveBack(win, game));
-        assertEquals(123, Host.giveBack(game, chapters));
+        assertEquals(Constants.RESULT_CODE_RETURN_HALL, Host.giveBack(win, game));
+        assertEquals(Constants.RESULT_CODE_RETURN_HALL, Host.giveBack(game, chapters));
         assertTrue(chapters.isFinishing());
         assertEquals("alive", server.odw.slots(me)[0].state);
     }
@@ -283,16 +284,16 @@ public class OneDayHeroTest {
         assertEquals("你的身影消失在迷雾之中，再也没有人见过你。", Host.text(over, R.id.tv_script));
         assertEquals("dead", server.odw.slots(me)[0].state);
 
-        Activity traps = Host.open(over, 0x7f0d0090);
+        Activity traps = Host.open(over, R.id.btn_settrap);
         assertEquals(SettingQuestions_.class, traps.getClass());
         Host.until(() -> "已设置0/3".equals(Host.text(traps, R.id.tv_setnum)));
         traps.findViewById(R.id.tv_set).performClick();
         Intent page = shadowOf(traps).getNextStartedActivity();
         assertEquals(BaseWebViewActivity_.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("URL").endsWith("#brave/default/1/1"));
+        assertTrue(page.getStringExtra(Constants.URL).endsWith("#brave/default/1/1"));
 
-        over.findViewById(0x7f0d0091).performClick();
-        assertEquals(123, Host.giveBack(over, game));
+        over.findViewById(R.id.btn_backhall).performClick();
+        assertEquals(Constants.RESULT_CODE_RETURN_HALL, Host.giveBack(over, game));
     }
 
     @Test

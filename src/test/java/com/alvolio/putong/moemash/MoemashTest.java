@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvolio.putong.R;
+import com.alvolio.putong.utils.Constants;
 import com.alvolio.putong.app.FightActivity_;
 import com.alvolio.putong.app.FightUploadImageActivity_;
 import com.alvolio.putong.app.HasUploadMoeImgActivity_;
@@ -166,14 +167,14 @@ public class MoemashTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent picker = shadowOf(enter).getNextStartedActivityForResult().intent;
         assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(9, picker.getIntExtra("max_select_count", 0));
+        assertEquals(9, picker.getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0));
         ArrayList<String> picked = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             File file = new File(app.getCacheDir(), "pick" + i + ".png");
             Files.write(file.toPath(), png(0xff000000 | (0x50 * (i + 1)) << 8));
             picked.add(file.getPath());
         }
-        shadowOf(enter).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(picked)));
+        shadowOf(enter).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(picked)));
         Host.idle(100);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Host.idle(100);
@@ -238,7 +239,7 @@ public class MoemashTest {
         assertEquals(pages.get(0).param("page"), pages.get(1).param("page"));
         grid.performItemClick(null, 10, 10);
         Activity own = Host.next(others);
-        assertEquals(worst.imageKey, own.getIntent().getStringExtra("IMAGEKEY"));
+        assertEquals(worst.imageKey, own.getIntent().getStringExtra(Constants.IMAGEKEY));
         AdapterView<?> days = (AdapterView<?>) own.findViewById(R.id.listView);
         Host.until(() -> days.getChildCount() == 1);
         assertEquals(today + "  983.0分  12位  1次PK", ((TextView) days.getChildAt(0)).getText().toString());
