@@ -153,8 +153,8 @@ public abstract class AbstractFanListFragment extends BaseFragment implements Ad
     }
 
     @Override
-    public void fSuccess(boolean bo) {
-        if (bo) {
+    public void fSuccess(boolean success) {
+        if (success) {
             atFan.setIsFollowed(true);
             exploreAdapter.notifyDataSetChanged();
         }

@@ -47,14 +47,14 @@ public class MoreFansFragment extends AbstractFanListFragment implements IMoreFa
     }
 
     @Override
-    public void success(MoreFans explore) {
+    public void success(MoreFans moreFans) {
         // The page is taken from the response. Load-more stops when the regular bar list is null
         // or empty. Otherwise, and for page 1's top bars, follow state is fetched for every
         // listed bar.
-        page = explore.getPage();
-        topBars = explore.getTopBars();
-        bars = explore.getBas();
-        if(explore.getPage() == page && (bars == null || bars.size() == 0)) {
+        page = moreFans.getPage();
+        topBars = moreFans.getTopBars();
+        bars = moreFans.getBas();
+        if(moreFans.getPage() == page && (bars == null || bars.size() == 0)) {
             setEnableLoadmore(false);
             // Page 1's top bars still need their follow state to be shown.
             if (page == 1 && topBars != null && topBars.size() > 0) SocialManager.getInstance().hasFollowedByIds(this);
