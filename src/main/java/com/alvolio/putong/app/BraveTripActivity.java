@@ -157,8 +157,8 @@ public class BraveTripActivity extends BaseActivity implements ISaveList,IDelSav
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_CODE_RETURN_HALL is passed to the caller and this screen closes. ChaptersActivity does
-        // the same, so the code climbs the whole chain.
+        // RESULT_CODE_RETURN_HALL is passed to the caller and this screen closes. ChaptersActivity
+        // does the same, so the code climbs the whole chain.
         if(resultCode == Constants.RESULT_CODE_RETURN_HALL){
             setResult(resultCode, data);
             finish();

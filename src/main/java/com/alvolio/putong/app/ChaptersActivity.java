@@ -148,7 +148,8 @@ public class ChaptersActivity extends BaseActivity implements ITowerChapters{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_CODE_RETURN_HALL is passed up to BraveTripActivity, which forwards it the same way.
+        // RESULT_CODE_RETURN_HALL is passed up to BraveTripActivity, which forwards it the same
+        // way.
         if(resultCode == Constants.RESULT_CODE_RETURN_HALL){
             setResult(resultCode,data);
             finish();

@@ -183,8 +183,8 @@ public class GameActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the hall and chapter result codes close this screen and pass the result up. Any other result
-        // leaves the player here.
+        // Only the hall and chapter result codes close this screen and pass the result up. Any
+        // other result leaves the player here.
         if (resultCode == Constants.RESULT_CODE_RETURN_HALL || resultCode == Constants.RESULT_CODE_RETURN_CHAPTER) {
             setResult(resultCode, data);
             finish();

@@ -47,8 +47,8 @@ public class GameWinActivity extends BaseActivity {
     @Click(R.id.btn_any)
     public void btnAnyClick() {
 
-        // Back to the hall after the last chapter, to the chapters otherwise. The caller tells the two cases apart by these
-        // codes.
+        // Back to the hall after the last chapter, to the chapters otherwise. The caller tells the
+        // two cases apart by these codes.
         if (isLastChapter)
             setResult(Constants.RESULT_CODE_RETURN_HALL);
         else

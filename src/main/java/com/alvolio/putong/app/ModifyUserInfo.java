@@ -175,9 +175,8 @@ public class ModifyUserInfo extends BaseActivity implements DatePickerDialog.OnD
     private Uri uri;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A gallery pick (request 2) hands its uri in data; the camera's
-        // file uri was set when it was started. The uri is kept in a field because path() reads
-        // it back during updateAvatar.
+        // A gallery pick (request 2) hands its uri in data; the camera's file uri was set when it
+        // was started. The uri is kept in a field because path() reads it back during updateAvatar.
         if(resultCode == RESULT_OK){
             if (requestCode == 2) uri = data.getData();
             accountManager.updateAvatar(this);
